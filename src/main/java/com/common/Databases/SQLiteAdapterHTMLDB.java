@@ -1,0 +1,381 @@
+package com.common.Databases;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import com.solririx.bible.free.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.HashMap;
+
+/**
+ * Opens a prebuilt database that ships as a raw resource and is copied into the app's databases
+ * folder on first use. The helper's onCreate and onUpgrade do nothing, so the schema always comes
+ * from that file.
+ */
+public class SQLiteAdapterHTMLDB extends SQLiteOpenHelper {
+    private static String DB_NAME = "swahilibible_20dec2017.dbt";
+    public SQLiteDatabase myDataBase;
+
+    private Context mycontext;
+
+    private String DB_PATH;
+
+    public SQLiteAdapterHTMLDB(Context context) throws IOException {
+
+        super(context, DB_NAME, null, 1);
+        this.mycontext = context;
+        DB_PATH = "/data/data/" + mycontext.getApplicationContext().getPackageName()
+                + "/databases/";
+
+        // After a first-run copy, myDataBase is not opened by this constructor. It stays null
+        // until opendatabase() is called.
+        if (checkdatabase()) {
+            opendatabase();
+        } else {
+            System.out.println("Database doesn't exist");
+            createdatabase();
+        }
+
+
+    }
+
+    /**
+     * Sets the highlight colour of one verse, chosen by book, chapter and verse. All three are
+     * bound as string arguments.
+     */
+    public void updateData(int i, int j, String s, String colorCode) {
+
+
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("colorcode", colorCode);
+        myDataBase.update("bible", contentValues, " BOOK=? and chapter=? and VERSE=?",
+                new String[]{String.valueOf(i), String.valueOf(j), String.valueOf(s)});
+    }
+
+    public void createdatabase() throws IOException {
+
+        boolean dbexist = checkdatabase();
+        if (!dbexist) {
+            try {
+
+                copydatabase();
+            } catch (Exception e) {
+                // Any copy failure is rethrown as an Error. However, copydatabase catches
+                // IOException itself, so an I/O failure does not reach this point.
+                throw new Error("Error copying database");
+            }
+        }
+    }
+
+    private boolean checkdatabase() {
+        SQLiteDatabase checkdb = null;
+        try {
+            String myPath = DB_PATH + DB_NAME;
+
+            File databaseFile = new File(myPath);
+
+            // The database counts as present only if it is a regular file that SQLite can open for
+            // reading and writing. An unreadable file is reported as missing and gets copied over
+            // again.
+            if (databaseFile.exists() && !databaseFile.isDirectory()) {
+                checkdb = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+            }
+
+
+        } catch (SQLiteException e) {
+            e.printStackTrace();
+        }
+        if (checkdb != null) {
+            checkdb.close();
+        }
+        return checkdb != null ? true : false;
+    }
+
+    private void copydatabase() {
+        String outfilename;
+
+
+        File DataDir = new File("/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/");
+        if (!DataDir.exists())
+            DataDir.mkdir();
+        try {
+
+
+            InputStream myinput = mycontext.getResources().openRawResource(R.raw.swahilibible_20dec2017);
+
+
+            Log.i("DB", "InputStream created");
+
+            outfilename = DB_PATH + DB_NAME;
+            Log.i("DB", "outfilename : " + outfilename);
+
+            OutputStream myoutput = new FileOutputStream("/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/"+DB_NAME);
+
+
+            // transfer bytes from the input file to the output file
+            byte[] buffer = new byte[1024];
+            int length;
+            int i = 0;
+            Log.i("DB", "Transfer Start");
+            // Copies in 1 KB chunks until read returns no more data. A 3000-byte resource, for
+            // example, is written as 1024 + 1024 + 952 bytes.
+            while ((length = myinput.read(buffer)) > 0) {
+                Log.i("DB", "Transfer Read : " + length);
+                myoutput.write(buffer, 0, length);
+                Log.i("DB", "Transfer Progress : " + i);
+                i += 1;
+            }
+
+            // Close all filestreams
+            myoutput.flush();
+            myoutput.close();
+            myinput.close();
+
+        } catch (IOException ex) {
+            Log.e("DB", "Error : " + ex.getMessage());
+            ex.printStackTrace();
+        }
+
+
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase sqLiteDatabase) {
+
+    }
+
+
+    @Override
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+
+    }
+
+    public void opendatabase() throws SQLException {
+        String mypath = DB_PATH + DB_NAME;
+
+
+        myDataBase = SQLiteDatabase.openDatabase(mypath, null, SQLiteDatabase.OPEN_READWRITE);
+    }
+
+    @Override
+    public synchronized void close() {
+        if (myDataBase != null) {
+            myDataBase.close();
+        }
+        super.close();
+    }
+
+
+    public void insertXML(String o, String x, String y) {
+        ContentValues cv = new ContentValues();
+        cv.put("english", o);
+        cv.put("main", x);
+        cv.put("book", y);
+        long l = myDataBase.insert("maptable", null, cv);
+        System.out.println("====l " + l);
+    }
+
+    public int xmldb() {
+        try {
+            String query = "select * from maptable";
+            Cursor c = myDataBase.rawQuery(query, null);
+            return c.getCount();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    /**
+     * The book number is put straight into the SQL text. If no row matches, the string "no data"
+     * is returned instead of null.
+     */
+    public String getahmarictitle(int i) {
+        Cursor c = myDataBase.rawQuery("select main from maptable where book=" + i, null);
+        c.moveToFirst();
+        if (c.getCount() > 0) {
+            String arr0 = c.getString(0);
+            System.out.println("----ahmerictitle " + arr0);
+            c.close();
+            return arr0;
+        } else {
+            return "no data";
+        }
+    }
+
+    public String gettitle(int i) {
+        Cursor c = myDataBase.rawQuery("select english from maptable where book=" + i, null);
+        c.moveToFirst();
+        if (c.getCount() > 0) {
+            String arr0 = c.getString(0);
+            System.out.println("----title " + arr0);
+            c.close();
+            return arr0;
+        } else {
+            return "no data";
+        }
+    }
+
+    public String gettitleAmName(int i) {
+        Cursor c = myDataBase.rawQuery("select main from maptable where book=" + i, null);
+        c.moveToFirst();
+        if (c.getCount() > 0) {
+            String arr0 = c.getString(0);
+            System.out.println("----title " + arr0);
+            c.close();
+            return arr0;
+        } else {
+            return "no data";
+        }
+    }
+
+    public String gettitleahmeric(String i) {
+        Cursor c = myDataBase.rawQuery("select main from maptable where book=" + i, null);
+        c.moveToFirst();
+        if (c.getCount() > 0) {
+            String arr0 = c.getString(0);
+            c.close();
+            return arr0;
+        } else {
+            return "no data";
+        }
+    }
+
+    /**
+     * This String overload binds the book as an argument, unlike the int overload above.
+     */
+    public String gettitle(String i) {
+        Cursor c = myDataBase.rawQuery("select english from maptable where book=?", new String[]{String.valueOf(i)});
+        c.moveToFirst();
+        if (c.getCount() > 0) {
+            String arr0 = c.getString(0);
+            c.close();
+            return arr0;
+        } else {
+            return "no data";
+        }
+    }
+
+    public Cursor getContentByBook(int i, int i1) {
+        String QUERY = "SELECT CONTENT , VERSE ,colorcode FROM bible where BOOK=" + i + " and chapter=" + i1;
+        System.out.println("++ " + QUERY);
+        Cursor c = myDataBase.rawQuery(QUERY, null);
+        return c;
+    }
+
+    /**
+     * This assumes a match exists. With no matching row, getString on an empty cursor throws.
+     */
+    public String getBookNumber(String extra) {
+        String query = "Select book from maptable where english=?";
+        Cursor c = myDataBase.rawQuery(query, new String[]{String.valueOf(extra)});
+        c.moveToFirst();
+        return c.getString(0);
+    }
+
+    public Cursor getVerseofdayTextList() {
+        try {
+
+            Cursor work = myDataBase.rawQuery("SELECT * FROM bible WHERE verse_of_the_day_flag = '1'", null);
+            return work;
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Builds up to three wrong-answer book names, each paired with a chapter. Each query leaves
+     * out the correct name and the names already picked. If a lookup returns nothing, it
+     * contributes an empty string, and fewer than three entries may come back.
+     */
+    public HashMap<String, String> wrongAns(String right) {
+
+        HashMap<String, String> stringStringHashMap = new HashMap<>();
+
+        String query = "select maptable.main, bible.chapter from maptable  inner join bible on bible.book=maptable.book where maptable.main NOT IN (?) limit 1";
+        System.out.println("==query " + query);
+        Cursor c = myDataBase.rawQuery(query, new String[]{String.valueOf(right)});
+
+        System.out.println("==cr1 " + c.getCount());
+        c.moveToFirst();
+        String s = "";
+        if (c.getCount() > 0) {
+            s = c.getString(0);
+            System.out.println("++--" + c.getString(1));
+            stringStringHashMap.put(s, c.getString(1));
+        }
+        String query2 = "select maptable.main, bible.chapter from maptable  inner join bible on bible.book=maptable.book where maptable.main NOT IN (?,?) limit 1";
+        System.out.println("==query2 " + query2);
+        Cursor cr2 = myDataBase.rawQuery(query2, new String[]{String.valueOf(right), String.valueOf(s)});
+
+        System.out.println("==cr2 " + cr2.getCount());
+        cr2.moveToFirst();
+        String s2 = "";
+        if (cr2.getCount() > 0) {
+            s2 = cr2.getString(0);
+            stringStringHashMap.put(s2, cr2.getString(1));
+        }
+        String query3 = "select maptable.main, bible.chapter from maptable  inner join bible on bible.book=maptable.book where maptable.main NOT IN (?,?,?) limit 1";
+        System.out.println("==query3 " + query3);
+        Cursor cr3 = myDataBase.rawQuery(query3, new String[]{String.valueOf(right), String.valueOf(s), String.valueOf(s2)});
+
+        System.out.println("==cr3 " + cr3.getCount());
+        cr3.moveToFirst();
+
+        if (cr3.getCount() > 0) {
+            stringStringHashMap.put(cr3.getString(0), cr3.getString(1));
+        }
+        return stringStringHashMap;
+    }
+
+    public Cursor getnamesSearchedAhmericData(String code) {
+
+        String con;
+        Cursor work = null;
+        try {
+            // Single quotes are doubled because the search term is placed inside a quoted SQL LIKE
+            // pattern, and one unpaired quote would end the string early.
+            code = code.trim();
+            if (code.contains("'")) {
+
+                code = code.replaceAll("'", "''");
+
+            }
+            con = code;
+
+
+            String query = "select * from bible where content like '%" + con + "%'";
+            System.out.println("===query " + query);
+            work = myDataBase.rawQuery(query, null);
+            return work;
+        } catch (Exception ex) {
+
+            return work;
+        }
+    }
+
+    public Cursor getHighliteData() {
+
+        // Returns verses whose colour is neither the default white nor "0", which are the
+        // highlighted ones. The cursor is already moved to the first row.
+        String QUERY = "SELECT * FROM  bible where colorcode NOT IN ('#ffffff','0');";
+        System.out.println("----htmlHigh" + QUERY);
+        Cursor c = myDataBase.rawQuery(QUERY, null);
+        c.moveToFirst();
+        return c;
+
+    }
+}

@@ -1,0 +1,214 @@
+package com.common;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import com.solririx.bible.free.R;
+import com.solririx.bible.free.SQLiteAdapter;
+import com.solririx.bible.free.SplashScreen;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Keeps one copy of the bundled BBE database in the app's databases folder and serves reads and
+ * colour updates on it through myDataBase rather than through the helper's own
+ * getWritableDatabase.
+ */
+public class SQLiteAdapterBBE extends SQLiteOpenHelper {
+
+    private static String DB_NAME = "bbe.db";
+
+    public SQLiteDatabase myDataBase;
+    private Context mycontext;
+    private String DB_PATH;
+    private SQLiteAdapter.SQLiteHelper sqLiteHelper;
+    private SQLiteDatabase sqLiteDatabase;
+
+    /**
+     * Opens the existing file, or copies it from the raw resource. After a copy myDataBase stays
+     * null here, so callers must call opendatabase before querying.
+     */
+    public SQLiteAdapterBBE(final Context context) throws IOException {
+        super(context, DB_NAME, null, 1);
+        this.mycontext = context;
+        this.DB_PATH =
+                "/data/data/" + mycontext.getApplicationContext().getPackageName()
+                        + "/databases/";
+        // Any time isNewUpdate is set, this call deletes the file and returns false, so the copy
+        // path runs.
+        if (checkdatabase()) {
+            opendatabase();
+        } else {
+            System.out.println("Database doesn't exist");
+            createdatabase();
+        }
+    }
+
+    public void createdatabase() throws IOException {
+        // This is a second call to checkdatabase. Because the first call already cleared
+        // isNewUpdate, this one only reports whether the file exists.
+        boolean dbexist = checkdatabase();
+        if (!dbexist) {
+            try {
+                copydatabase();
+            } catch (final Exception e) {
+                // A copy failure surfaces as an Error, not an IOException. IOExceptions inside
+                // copydatabase are logged there and never reach this catch.
+                throw new Error("Error copying database");
+            }
+        }
+    }
+
+    // After an app update the old database file is deleted so it gets copied again.
+    private boolean checkdatabase() {
+        boolean checkdb1 = false;
+        boolean exists = false;
+        try {
+
+            final String myPath = DB_PATH + DB_NAME;
+            final File dbfile = new File(myPath);
+            checkdb1 = dbfile.exists();
+
+            // isNewUpdate is a shared static flag. The first adapter constructed after an update
+            // consumes it, so adapters built after that keep their existing files.
+            if (SplashScreen.isNewUpdate) {
+                if (checkdb1) {
+                    dbfile.delete();
+                }
+                SplashScreen.isNewUpdate = false;
+            } else {
+                exists = checkdb1;
+            }
+        } catch (final SQLiteException e) {
+            System.out.println("Database doesn't exist");
+        }
+        // Only false when an update was pending, even if the file exists, because the deletion has
+        // already happened.
+        return exists;
+    }
+
+    // This copies the database from the raw resources to the databases folder,
+    // from where it can be accessed and handled.
+    // This is done by transferring ByteStream.
+
+    private void copydatabase() {
+        String foldersPath = "/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/";
+        File dirFiles = new File(foldersPath);
+        // Only the last folder level is created. mkdir does not create missing parents.
+        if (!dirFiles.exists())
+            dirFiles.mkdir();
+
+        try {
+            InputStream myinput = mycontext.getResources().openRawResource(R.raw.bbe);
+            Log.i("DB", "InputStream created");
+
+            // Path to the target DB file
+            String outfilename = DB_PATH + DB_NAME;
+            Log.i("DB", "outfilename : " + outfilename);
+
+            // Open the DB file as the output stream
+            OutputStream myoutput = new FileOutputStream("/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/bbe.db");
+            Log.i("DB", "myoutput : /data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/bbe.db");
+
+            // transfer bytes from the inputfile to the outputfile
+            byte[] buffer = new byte[1024];
+            int length;
+            Log.i("DB", "Transfer Start");
+            int i = 0;
+            // A read of 0 or -1 ends the copy. For a 3000-byte resource this writes 1024, 1024 and
+            // 952 bytes, logging progress 0 to 2.
+            while ((length = myinput.read(buffer)) > 0) {
+                Log.i("DB", "Transfer Read : " + length);
+                myoutput.write(buffer, 0, length);
+                Log.i("DB", "Transfer Progress : " + i);
+                i++;
+            }
+
+            // Close the streams
+
+            myoutput.flush();
+            myoutput.close();
+            myinput.close();
+        } catch (IOException ex) {
+            Log.e("DB", "Error : " + ex.getMessage());
+            ex.printStackTrace();
+
+        }
+
+    }
+
+    public void opendatabase() throws SQLException {
+        // Open the database
+        final String mypath = DB_PATH + DB_NAME;
+        // Opens read-write so that updateData can persist highlight colours into the copied file.
+        myDataBase = SQLiteDatabase.openDatabase(mypath, null, SQLiteDatabase.OPEN_READWRITE);
+
+    }
+
+    @Override
+    public synchronized void close() {
+
+        // Null when the copy path ran without a later opendatabase call.
+        if (myDataBase != null) {
+            myDataBase.close();
+        }
+
+        super.close();
+
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+
+    }
+
+    public Cursor getContentByBook(int bookId, int chapterId) {
+
+        // bookId and chapterId are ints, so only digits go into the quotes.
+        String select1 = "SELECT CONTENT,VERSE,colorcode FROM bible where BOOK='" + bookId + "' and chapter='"
+                + chapterId + "'";
+
+        System.out.println("----nettable" + select1);
+
+        Cursor cursor = myDataBase.rawQuery(select1, null);
+        return cursor;
+    }
+
+
+    public void updateData(int book, int chapterno, String versenet, String colorcode) {
+        ContentValues cv = new ContentValues();
+        cv.put("colorcode",colorcode);
+        // VERSE is matched as text. A versenet of null becomes the string "null" and matches no
+        // row.
+        String[] args = {String.valueOf(book), String.valueOf(chapterno), String.valueOf(versenet)};
+        myDataBase.update("bible", cv, " BOOK=? and chapter=? and VERSE=?", args);
+    }
+
+    public Cursor getHighliteData() {
+        // Rows whose colorcode is '#ffffff' or '0' count as not highlighted. A NULL colorcode is
+        // also left out, because NOT IN yields unknown for NULL.
+        String query="SELECT * FROM  bible where colorcode NOT IN ('#ffffff','0');";
+        System.out.println("----BBEHigh"+query);
+
+        Cursor cursor_highlite = myDataBase.rawQuery(query, null);
+        // The cursor is returned already positioned on the first row. When no row matches,
+        // moveToFirst returns false and the cursor is empty.
+        cursor_highlite.moveToFirst( );
+        return cursor_highlite;
+    }
+}

@@ -1,0 +1,184 @@
+package com.common;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import com.solririx.bible.free.R;
+import com.solririx.bible.free.SQLiteAdapter;
+import com.solririx.bible.free.SplashScreen;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Keeps one copy of the bundled names database as namedatabase.db and exposes the whole names
+ * table through myDataBase.
+ */
+public class SQLiteNAMEDBContent extends SQLiteOpenHelper {
+
+        private static String DB_NAME = "namedatabase.db";
+
+        public SQLiteDatabase myDataBase;
+        private Context mycontext;
+        private String DB_PATH;
+        private SQLiteAdapter.SQLiteHelper sqLiteHelper;
+        private SQLiteDatabase sqLiteDatabase;
+
+        /**
+         * Opens the existing file or copies it from R.raw.names. After a copy, myDataBase stays
+         * null until opendatabase is called.
+         */
+        public SQLiteNAMEDBContent(final Context context) throws IOException {
+            super(context, DB_NAME, null, 1);
+            this.mycontext = context;
+            this.DB_PATH =
+                    "/data/data/" + mycontext.getApplicationContext().getPackageName()
+                            + "/databases/";
+            // When isNewUpdate is set, this deletes the file and a fresh copy follows.
+            if (checkdatabase()) {
+                opendatabase();
+            } else {
+                System.out.println("Database doesn't exist");
+                createdatabase();
+            }
+        }
+
+        public void createdatabase() throws IOException {
+            // The second check sees the flag already cleared, so it returns only whether the file
+            // exists.
+            boolean dbexist = checkdatabase();
+            if (!dbexist) {
+                try {
+                    copydatabase();
+                } catch (final Exception e) {
+                    // Only errors that are not IOExceptions get here. IOExceptions are logged
+                    // inside copydatabase.
+                    throw new Error("Error copying database");
+                }
+            }
+        }
+
+        // After an app update the old database file is deleted so it gets copied again.
+        private boolean checkdatabase() {
+            boolean checkdb1 = false;
+            boolean exists = false;
+            try {
+
+                final String myPath = DB_PATH + DB_NAME;
+                final File dbfile = new File(myPath);
+                checkdb1 = dbfile.exists();
+
+                // This reads and clears a static flag shared with the other adapters. Only the
+                // first adapter built after an update recopies its file.
+                if (SplashScreen.isNewUpdate) {
+                    if (checkdb1) {
+                        dbfile.delete();
+                    }
+                    SplashScreen.isNewUpdate = false;
+                } else {
+                    exists = checkdb1;
+                }
+            } catch (final SQLiteException e) {
+                System.out.println("Database doesn't exist");
+            }
+            return exists;
+        }
+
+        // This copies the database from the raw resources to the databases folder,
+        // from where it can be accessed and handled.
+        // This is done by transferring ByteStream.
+
+        private void copydatabase() {
+            String foldersPath = "/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/";
+            File dirFiles = new File(foldersPath);
+            if (!dirFiles.exists())
+                dirFiles.mkdir();
+
+            try {
+                InputStream myinput = mycontext.getResources().openRawResource(R.raw.names);
+                Log.i("DB", "InputStream created");
+
+                // Path to the target DB file
+                String outfilename = DB_PATH + DB_NAME;
+                Log.i("DB", "outfilename : " + outfilename);
+
+                // Open the DB file as the output stream
+                OutputStream myoutput = new FileOutputStream("/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/namedatabase.db");
+                Log.i("DB", "myoutput : /data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/namedatabase.db");
+
+                // transfer bytes from the inputfile to the outputfile
+                byte[] buffer = new byte[1024];
+                int length;
+                Log.i("DB", "Transfer Start");
+                int i = 0;
+                // Copies 1024 bytes at a time. For example, a 5000-byte resource takes five
+                // writes, the last one of 904 bytes.
+                while ((length = myinput.read(buffer)) > 0) {
+                    Log.i("DB", "Transfer Read : " + length);
+                    myoutput.write(buffer, 0, length);
+                    Log.i("DB", "Transfer Progress : " + i);
+                    i++;
+                }
+
+                // Close the streams
+
+                myoutput.flush();
+                myoutput.close();
+                myinput.close();
+            } catch (IOException ex) {
+                Log.e("DB", "Error : " + ex.getMessage());
+                ex.printStackTrace();
+
+            }
+
+        }
+
+        public void opendatabase() throws SQLException {
+            // Open the database
+            final String mypath = DB_PATH + DB_NAME;
+            // Opens the file read-write, although this class only reads from it.
+            myDataBase = SQLiteDatabase.openDatabase(mypath, null, SQLiteDatabase.OPEN_READWRITE);
+
+        }
+
+        @Override
+        public synchronized void close() {
+
+            if (myDataBase != null) {
+                myDataBase.close();
+            }
+
+            super.close();
+
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+
+        }
+
+    /**
+     * Returns every row of names without moving the cursor. If the database was copied but not yet
+     * opened, myDataBase is null.
+     */
+    public Cursor getnamesData() {
+
+        String query="select * from names";
+        Cursor search_cursor=myDataBase.rawQuery(query, null);
+        return search_cursor;
+    }
+
+}
