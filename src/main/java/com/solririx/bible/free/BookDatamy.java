@@ -298,6 +298,15 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
         chaptername = getIntent.getExtras().getString("chaptername");
         psize = getIntent.getExtras().getInt("page");
         next = getIntent.getExtras().getInt("enumber");
+        // header on next/previous: the Swahili book names from the maptable (book = index + 1)
+        try {
+            sqLiteadapter = new SQLiteAdapterHTMLDB(this);
+            sqLiteadapter.opendatabase();
+            for (int i = 0; i < amharicarray.length; i++) amharicarray[i] = sqLiteadapter.getahmarictitle(i + 1);
+            sqLiteadapter.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         AudioGenerator audioGenerator = new AudioGenerator();
         bibleAudios = audioGenerator.getAudios(chaptername);
