@@ -224,7 +224,7 @@ public class QuizQuestionPage extends Activity {
         sqLiteAdapterContent.opendatabase();
         // Needs at least three entries, since indexes 0 to 2 are read below. Order follows HashMap
         // iteration and is not fixed.
-        hashMap=sqLiteAdapterContent.wrongAns(rightans);
+        hashMap=sqLiteAdapterContent.wrongAns(rightans.substring(0, rightans.lastIndexOf(" ")));
         for (Map.Entry<String, String> entry : hashMap.entrySet()) {
 
             quastionlist.add(entry.getKey());
