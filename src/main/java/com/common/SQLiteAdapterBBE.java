@@ -200,9 +200,9 @@ public class SQLiteAdapterBBE extends SQLiteOpenHelper {
     }
 
     public Cursor getHighliteData() {
-        // Rows whose colorcode is '#ffffff' or '0' count as not highlighted. A NULL colorcode is
+        // Rows coloured '#ffffff', '#000000' or '0' count as not highlighted. A NULL colorcode is
         // also left out, because NOT IN yields unknown for NULL.
-        String query="SELECT * FROM  bible where colorcode NOT IN ('#ffffff','0');";
+        String query="SELECT * FROM  bible where colorcode NOT IN ('#ffffff','#000000','0');";
         System.out.println("----BBEHigh"+query);
 
         Cursor cursor_highlite = myDataBase.rawQuery(query, null);

@@ -241,9 +241,9 @@ public class SQLiteAdapterKJV extends SQLiteOpenHelper {
     }
 
     public Cursor getHighliteData() {
-        // Highlighted rows are those whose colorcode is not '#ffffff' or '0'. Rows with a NULL
+        // Highlighted rows are those not coloured '#ffffff', '#000000' or '0'. Rows with a NULL
         // colorcode are also excluded.
-        String query="SELECT * FROM  bible where colorcode NOT IN ('#ffffff','0');";
+        String query="SELECT * FROM  bible where colorcode NOT IN ('#ffffff','#000000','0');";
         System.out.println("----kjbHigh"+query);
 
         Cursor cursor_highlite = myDataBase.rawQuery(query, null);

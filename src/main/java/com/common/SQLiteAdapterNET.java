@@ -197,8 +197,8 @@ public class SQLiteAdapterNET extends SQLiteOpenHelper {
     }
 
     public Cursor getHighliteData() {
-        // Rows with colorcode '#ffffff', '0' or NULL are not returned.
-        String query="SELECT * FROM  bible where colorcode NOT IN ('#ffffff','0');";
+        // Rows with colorcode '#ffffff', '#000000', '0' or NULL are not returned.
+        String query="SELECT * FROM  bible where colorcode NOT IN ('#ffffff','#000000','0');";
         System.out.println("----htmlHigh"+query);
 
         Cursor cursor_highlite = myDataBase.rawQuery(query, null);

@@ -369,9 +369,9 @@ public class SQLiteAdapterHTMLDB extends SQLiteOpenHelper {
 
     public Cursor getHighliteData() {
 
-        // Returns verses whose colour is neither the default white nor "0", which are the
+        // Returns verses whose colour is not white, black (night white) or "0", which are the
         // highlighted ones. The cursor is already moved to the first row.
-        String QUERY = "SELECT * FROM  bible where colorcode NOT IN ('#ffffff','0');";
+        String QUERY = "SELECT * FROM  bible where colorcode NOT IN ('#ffffff','#000000','0');";
         System.out.println("----htmlHigh" + QUERY);
         Cursor c = myDataBase.rawQuery(QUERY, null);
         c.moveToFirst();

@@ -144,9 +144,8 @@ public class Bookmarks  extends Activity {
 			splitarray=listpagenotext.split(" ");															
 			listpagenosplit=splitarray[splitarray.length-1];
 															
-			// replace removes every match of the number, not just the last one. For "Yohane 3 3"
-			// the result is "Yohane  ".
-			chaptername=listpagenotext.replace(listpagenosplit, "");	
+			// Only the trailing number is cut off, so "1 John 1" gives "1 John ".
+			chaptername=listpagenotext.substring(0, listpagenotext.lastIndexOf(listpagenosplit));	
 			
 			Chaptername=TitleList.get(position).toString();
 			

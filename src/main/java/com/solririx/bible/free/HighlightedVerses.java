@@ -115,9 +115,8 @@ public class HighlightedVerses extends Activity{
 		 		      // The last word of the page text is the page number
 		 		      splitarray = biblepageno.split(" ");
 	   		    	  listpagenosplit = splitarray[splitarray.length - 1];
-	   		    	  // This removes every match of the number, not only the suffix, so digits
-	   		    	  // inside the name are stripped as well.
-	   		    	  chaptername = biblepageno.replace(listpagenosplit, "");
+	   		    	  // Only the trailing number is cut off, so digits inside the name stay.
+	   		    	  chaptername = biblepageno.substring(0, biblepageno.lastIndexOf(listpagenosplit));
 	   		    	  // A non-numeric last word throws NumberFormatException and crashes the click
 	   		    	  // handler.
 	   		    	  pagnoposition = Integer.parseInt(listpagenosplit);
@@ -311,17 +310,14 @@ public class HighlightedVerses extends Activity{
 	 		      // 12 and a chaptername of "1 Samuel " before trimming.
 	 		      splitarray = biblepageno.split(" ");
 	   		      listpagenosplit = splitarray[splitarray.length - 1];
-	   		      // replace removes every occurrence of the token, not just the trailing one, so a
-	   		      // title containing the same digits loses them too. For "1 Samuel 1", both 1s are
-	   		      // removed, leaving " Samuel ".
-	   		      chaptername = biblepageno.replace(listpagenosplit, "");
+	   		      // Only the trailing token is cut off, so "1 Samuel 1" gives "1 Samuel ".
+	   		      chaptername = biblepageno.substring(0, biblepageno.lastIndexOf(listpagenosplit));
 	   		      pagnoposition = Integer.parseInt(listpagenosplit);
 	   		     
 	   		     // CurrentTitlenoList holds gettitle() for the same row, so nextPage matches on
-	   		     // that title even when the visible label uses the Amharic title. Note that
-	   		     // biblepageno passed here already starts with the title, and nextPage prefixes
-	   		     // the title again.
-	   		     nextPage(amharicText,CurrentTitlenoList.get(position).toString(),biblepageno,pagnoposition);
+	   		     // that title even when the visible label uses the Amharic title. nextPage
+	   		     // prefixes the title, so only the chapter number is passed.
+	   		     nextPage(amharicText,CurrentTitlenoList.get(position).toString(),listpagenosplit,pagnoposition);
 	   		    
 	   		      // finish() runs right after nextPage, so if no branch in nextPage matches, this
 	   		      // screen closes without opening anything.

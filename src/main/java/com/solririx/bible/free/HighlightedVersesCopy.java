@@ -125,9 +125,8 @@ public class HighlightedVersesCopy extends Activity {
 				splitarray=biblepageno.split(" ");
 				listpagenosplit=splitarray[splitarray.length-1];
 
-				// replace removes every occurrence of the number, not only the trailing one, and
-				// trim is applied later when sending.
-				chaptername=biblepageno.replace(listpagenosplit,"");
+				// Only the trailing number is cut off; trim is applied later when sending.
+				chaptername=biblepageno.substring(0, biblepageno.lastIndexOf(listpagenosplit));
 
 				// Throws NumberFormatException if the stored page text does not end in a number.
 				pagnoposition = Integer.parseInt(listpagenosplit);

@@ -120,7 +120,7 @@ public class History extends Activity{
 				listpagenotext = pagenolist.get(position).toString();
 				splitarray=listpagenotext.split(" ");
 				listpagenosplit=splitarray[splitarray.length-1];
-				chaptername=listpagenotext.replace(listpagenosplit,"");
+				chaptername=listpagenotext.substring(0, listpagenotext.lastIndexOf(listpagenosplit));
 
 				Chaptername= chapterlist.get(position).toString();
 

@@ -165,10 +165,8 @@ public class SavedNotes extends Activity {
 
 					newnotetext =etnotetext.getText().toString();
 
-					// This is the list position plus one, not the row's _id, so the update targets
-					// the right note only while ids run 1..n with no gaps. Delete, by contrast,
-					// uses RawID.
-					updateposition = position + 1;
+					// The row's _id, as delete uses it.
+					updateposition = Integer.parseInt(RawID.get(position).toString());
 					save.setOnClickListener(new View.OnClickListener(){
 						@Override
 						public void onClick(View arg0) {
