@@ -590,7 +590,7 @@ public class CalenderData extends Activity {
 					"1 Samuel " + pageno, pageposion, "1 Samuel", 31, 8);
 		} else if (titlestr.equals("2 Samuel")) {
 			BookDataScreen(SHF.getSharedPrefString(SharedPrefConstant.ahmaric),
-					"2 Samuel " + pageno, pageposion, "2 Samuel", 25, 9);
+					"2 Samuel " + pageno, pageposion, "2 Samuel", 24, 9);
 		} else if (titlestr.equals("1 Kings")) {
 			BookDataScreen(SHF.getSharedPrefString(SharedPrefConstant.ahmaric),
 					"1 Kings " + pageno, pageposion, "1 Kings", 22, 10);

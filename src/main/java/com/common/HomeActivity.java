@@ -532,7 +532,7 @@ public class HomeActivity extends Activity {
 		} else if (bname.equals("2 Samuel")) {
 			BookDataScreen(
 					SHF.getSharedPrefString(SharedPrefConstant.ahmaric), "2 Samuel "
-							+ bnumber, blessonnumber, "2 Samuel", 25, 9);
+							+ bnumber, blessonnumber, "2 Samuel", 24, 9);
 		} else if (bname.equals("1 Kings")) {
 			BookDataScreen(
 					SHF.getSharedPrefString(SharedPrefConstant.ahmaric), "1 Kings "

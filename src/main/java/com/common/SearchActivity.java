@@ -358,7 +358,7 @@ public class SearchActivity extends Activity {
             BookDataScreen(SHF.getSharedPrefString(SharedPrefConstant.ahmaric), "1 Samuel " + content, id, "1 Samuel", 31, 8);
 
         } else if (name.equals("2 Samuel")) {
-            BookDataScreen(SHF.getSharedPrefString(SharedPrefConstant.ahmaric), "2 Samuel " + content, id, "2 Samuel", 25, 9);
+            BookDataScreen(SHF.getSharedPrefString(SharedPrefConstant.ahmaric), "2 Samuel " + content, id, "2 Samuel", 24, 9);
 
         } else if (name.equals("1 Kings")) {
             BookDataScreen(SHF.getSharedPrefString(SharedPrefConstant.ahmaric), "1 Kings " + content, id, "1 Kings", 22, 10);

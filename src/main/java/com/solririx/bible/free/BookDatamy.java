@@ -395,7 +395,8 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
             }
         });
 
-        if (SHF.getSharedPrefString(SharedPrefConstant.selectedlanguge).equals("amharic")) {
+        // setView (below) stores "amharic" when no language is stored yet: the first open is Swahili
+        if (!SHF.chkKeyExist(SharedPrefConstant.selectedlanguge) || SHF.getSharedPrefString(SharedPrefConstant.selectedlanguge).equals("amharic")) {
 
             mChangeLangue.setText("ENG");
             isEnglish = false;

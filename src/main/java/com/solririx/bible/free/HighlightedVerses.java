@@ -368,7 +368,7 @@ public class HighlightedVerses extends Activity{
 	    		} else if (CurrentTitley.equals("1 Samuel")) {
 	    			BookDataScreen(amharic, "1 Samuel " + pageno, pageposition, "1 Samuel", 31, 8);
 	    		} else if (CurrentTitley.equals("2 Samuel")) {
-	    			BookDataScreen(amharic, "2 Samuel " + pageno, pageposition, "2 Samuel", 25, 9);
+	    			BookDataScreen(amharic, "2 Samuel " + pageno, pageposition, "2 Samuel", 24, 9);
 	    		} else if (CurrentTitley.equals("1 Kings")) {
 	    			BookDataScreen(amharic, "1 Kings " + pageno, pageposition, "1 Kings", 22, 10);
 	    		} else if (CurrentTitley.equals("2 Kings")) {
