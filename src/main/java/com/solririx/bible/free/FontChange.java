@@ -33,8 +33,10 @@ public class FontChange extends PreferenceActivity {
 		Preference customPref = (Preference) findPreference("fontchange");
 
 		// The view is inflated here with no convertView or parent, so the list and button found
-		// below belong to this standalone view.
+		// below belong to this standalone view; it is shown in place of the preference's own row.
 		View contentView = customPref.getView(null, null);
+		getPreferenceScreen().removePreference(customPref);
+		getListView().addHeaderView(contentView);
 		
 		fontlist = (ListView)contentView.findViewById(R.id.fontchange_fontlist);
 		
