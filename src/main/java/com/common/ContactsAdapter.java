@@ -4,13 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.solririx.bible.free.R;
 
 import java.util.ArrayList;
 
@@ -19,7 +14,7 @@ import java.util.ArrayList;
  * only, then the name and its meaning. A tap searches the Bible for the name through
  * NameDicitionaryPage.fromAdapter, so context must be that activity.
  */
-public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ContactsViewHolder> {
+public class ContactsAdapter extends RecyclerView.Adapter<SearchAdapter.ContactsViewHolder> {
     private ArrayList<Contact> contacts;
     private int layoutId;
     Context context;
@@ -31,13 +26,13 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
     }
 
     @Override
-    public ContactsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public SearchAdapter.ContactsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
-        return new ContactsViewHolder(view);
+        return new SearchAdapter.ContactsViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ContactsViewHolder holder, int position) {
+    public void onBindViewHolder(SearchAdapter.ContactsViewHolder holder, int position) {
         final Contact contact = contacts.get(position);
 
         // The list arrives sorted by name, so a letter's heading goes on its first row only.
@@ -64,22 +59,5 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
     @Override
     public int getItemCount() {
         return contacts.size();
-    }
-
-    class ContactsViewHolder extends RecyclerView.ViewHolder {
-        public TextView tvIndex;
-        public ImageView ivAvatar;
-        public TextView tvName;
-        public TextView tvmeaning;
-        public LinearLayout root_ll;
-
-        public ContactsViewHolder(View view) {
-            super(view);
-            tvIndex = (TextView) view.findViewById(R.id.tv_index);
-            ivAvatar = (ImageView) view.findViewById(R.id.iv_avatar);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvmeaning = (TextView) view.findViewById(R.id.meaning_tv);
-            root_ll = (LinearLayout) view.findViewById(R.id.rootname_ll);
-        }
     }
 }

@@ -118,7 +118,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ContactsVi
         return contacts.size();
     }
 
-    class ContactsViewHolder extends RecyclerView.ViewHolder {
+    static class ContactsViewHolder extends RecyclerView.ViewHolder {
 
         public TextView tvIndex;
         public ImageView ivAvatar;
