@@ -26,11 +26,6 @@ public class BookChapters extends Activity {
     static final int OT_BOOKS = 39;
     static final int ALL_BOOKS = 66;
 
-    // Chapters per book, in book order; the same values as BookDatamy.pagenosizearray.
-    int[] pagenosizearray = {50, 40, 27, 36, 34, 24, 21, 4, 31, 24, 22, 25, 29, 36, 10, 13, 10, 42, 150, 31, 12, 8,
-            66, 52, 5, 48, 12, 14, 3, 9, 1, 4, 7, 3, 3, 3, 2, 14, 4, 28, 16, 24, 21, 28, 16, 16, 13, 6, 6, 4, 4, 5, 3, 6, 4, 3,
-            1, 13, 5, 5, 3, 5, 1, 1, 1, 22};
-
     // maptable.main (Swahili) and maptable.english for books 1-66, at index book - 1
     String[] amharicarray = new String[ALL_BOOKS];
     String[] chapternamearray = new String[ALL_BOOKS];
@@ -162,7 +157,7 @@ public class BookChapters extends Activity {
 
     private void showChapters(int book) {
         selectedBook = book;
-        String[] pageno = new String[pagenosizearray[book]];
+        String[] pageno = new String[BookDatamy.pagenosizearray[book]];
         for (int i = 0; i < pageno.length; i++) {
             pageno[i] = String.valueOf(i + 1);
         }
@@ -184,7 +179,7 @@ public class BookChapters extends Activity {
         intent.putExtra("pageno", chapternamearray[book] + " " + chapter);
         intent.putExtra("pageposition", chapter);
         intent.putExtra("chaptername", chapternamearray[book]);
-        intent.putExtra("page", pagenosizearray[book]);
+        intent.putExtra("page", BookDatamy.pagenosizearray[book]);
         intent.putExtra("enumber", book);
         startActivity(intent);
         // BookDatamy comes back here through its header, so this copy is not kept underneath.
