@@ -40,6 +40,13 @@ public class AppStartTest extends AppTestBase {
         root.layout(0, 0, 1080, 1920);
         Bitmap shot = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(shot));
+        // the book-list button (app icon) shows against the header it sits on
+        View icon = home.findViewById(R.id.appicon_iv);
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        int header = ((View) icon.getParent()).getLeft() + 2;
+        assertTrue(shot.getPixel(at[0] + icon.getWidth() / 2, at[1] + icon.getHeight() / 2)
+                != shot.getPixel(header, at[1] + icon.getHeight() / 2));
         File png = new File(System.getProperty("screenshot.dir", "target"), "home.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
