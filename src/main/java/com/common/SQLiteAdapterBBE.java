@@ -44,8 +44,8 @@ public class SQLiteAdapterBBE extends SQLiteOpenHelper {
         this.DB_PATH =
                 "/data/data/" + mycontext.getApplicationContext().getPackageName()
                         + "/databases/";
-        // Any time isNewUpdate is set, this call deletes the file and returns false, so the copy
-        // path runs.
+        // The first time this runs after an update, this call deletes the file and returns false, so
+        // the copy path runs.
         if (checkdatabase()) {
             opendatabase();
         } else {
@@ -55,15 +55,14 @@ public class SQLiteAdapterBBE extends SQLiteOpenHelper {
     }
 
     public void createdatabase() throws IOException {
-        // This is a second call to checkdatabase. Because the first call already cleared
-        // isNewUpdate, this one only reports whether the file exists.
+        // This is a second call to checkdatabase. Because the first call already recorded this
+        // database as refreshed, this one only reports whether the file exists.
         boolean dbexist = checkdatabase();
         if (!dbexist) {
             try {
                 copydatabase();
             } catch (final Exception e) {
-                // A copy failure surfaces as an Error, not an IOException. IOExceptions inside
-                // copydatabase are logged there and never reach this catch.
+                // A copy failure, an IOException included, surfaces as an Error.
                 throw new Error("Error copying database");
             }
         }
@@ -79,20 +78,19 @@ public class SQLiteAdapterBBE extends SQLiteOpenHelper {
             final File dbfile = new File(myPath);
             checkdb1 = dbfile.exists();
 
-            // isNewUpdate is a shared static flag. The first adapter constructed after an update
-            // consumes it, so adapters built after that keep their existing files.
-            if (SplashScreen.isNewUpdate) {
+            // isNewUpdate is a shared static flag, so each database records itself in
+            // refreshedDatabases and is deleted only once after an update.
+            if (SplashScreen.isNewUpdate && SplashScreen.refreshedDatabases.add(DB_NAME)) {
                 if (checkdb1) {
                     dbfile.delete();
                 }
-                SplashScreen.isNewUpdate = false;
             } else {
                 exists = checkdb1;
             }
         } catch (final SQLiteException e) {
             System.out.println("Database doesn't exist");
         }
-        // Only false when an update was pending, even if the file exists, because the deletion has
+        // False the first time after an update, even if the file existed, because the deletion has
         // already happened.
         return exists;
     }
@@ -101,15 +99,17 @@ public class SQLiteAdapterBBE extends SQLiteOpenHelper {
     // from where it can be accessed and handled.
     // This is done by transferring ByteStream.
 
-    private void copydatabase() {
+    private void copydatabase() throws IOException {
         String foldersPath = "/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/";
         File dirFiles = new File(foldersPath);
         // Only the last folder level is created. mkdir does not create missing parents.
         if (!dirFiles.exists())
             dirFiles.mkdir();
 
+        InputStream myinput = null;
+        OutputStream myoutput = null;
         try {
-            InputStream myinput = mycontext.getResources().openRawResource(R.raw.bbe);
+            myinput = mycontext.getResources().openRawResource(R.raw.bbe);
             Log.i("DB", "InputStream created");
 
             // Path to the target DB file
@@ -117,7 +117,7 @@ public class SQLiteAdapterBBE extends SQLiteOpenHelper {
             Log.i("DB", "outfilename : " + outfilename);
 
             // Open the DB file as the output stream
-            OutputStream myoutput = new FileOutputStream("/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/bbe.db");
+            myoutput = new FileOutputStream("/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/bbe.db");
             Log.i("DB", "myoutput : /data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/bbe.db");
 
             // transfer bytes from the inputfile to the outputfile
@@ -134,14 +134,20 @@ public class SQLiteAdapterBBE extends SQLiteOpenHelper {
                 i++;
             }
 
-            // Close the streams
+            // The streams are closed in the finally block
 
             myoutput.flush();
-            myoutput.close();
-            myinput.close();
         } catch (IOException ex) {
             Log.e("DB", "Error : " + ex.getMessage());
             ex.printStackTrace();
+            // A partial copy is removed so that the next start copies the database again.
+            new File(DB_PATH + DB_NAME).delete();
+            throw ex;
+        } finally {
+            if (myoutput != null)
+                myoutput.close();
+            if (myinput != null)
+                myinput.close();
 
         }
 

@@ -43,8 +43,8 @@ public class SQLiteAdapterKJV extends SQLiteOpenHelper {
         this.DB_PATH =
                 "/data/data/" + mycontext.getApplicationContext().getPackageName()
                         + "/databases/";
-        // When isNewUpdate is set, this deletes the file and returns false, which forces a fresh
-        // copy.
+        // The first time after an update, this deletes the file and returns false, which forces a
+        // fresh copy.
         if (checkdatabase()) {
             opendatabase();
         } else {
@@ -54,15 +54,15 @@ public class SQLiteAdapterKJV extends SQLiteOpenHelper {
     }
 
     public void createdatabase() throws IOException {
-        // Called again after the constructor's check. isNewUpdate is already cleared, so this
-        // reflects only whether the file exists.
+        // Called again after the constructor's check. This database is already recorded as
+        // refreshed, so this reflects only whether the file exists.
         boolean dbexist = checkdatabase();
         if (!dbexist) {
             try {
                 copydatabase();
             } catch (final Exception e) {
-                // Only errors that are not IOExceptions reach here, because copydatabase catches
-                // and logs IOException itself.
+                // copydatabase logs an IOException and rethrows it, so every copy failure ends
+                // here.
                 throw new Error("Error copying database");
             }
         }
@@ -76,21 +76,20 @@ public class SQLiteAdapterKJV extends SQLiteOpenHelper {
             final String myPath = DB_PATH + DB_NAME;
             final File dbfile = new File(myPath);
             checkdb = dbfile.exists();
-            // This reads and clears a shared static flag. Whichever adapter runs this first after
-            // an update is the only one that deletes and recopies its file.
-            if (SplashScreen.isNewUpdate) {
+            // isNewUpdate is a shared static flag, so each database records itself in
+            // refreshedDatabases and is deleted and recopied only once after an update.
+            if (SplashScreen.isNewUpdate && SplashScreen.refreshedDatabases.add(DB_NAME)) {
                 if (checkdb) {
                     dbfile.delete();
 
                 }
-                SplashScreen.isNewUpdate = false;
             } else {
                 exists = checkdb;
             }
         } catch (final SQLiteException e) {
             System.out.println("Database doesn't exist");
         }
-        // Returns false while an update was pending, even though the file existed before deletion.
+        // Returns false the first time after an update, even though the file existed before deletion.
         return exists;
     }
 
@@ -98,14 +97,16 @@ public class SQLiteAdapterKJV extends SQLiteOpenHelper {
     // from where it can be accessed and handled.
     // This is done by transferring ByteStream.
 
-    private void copydatabase() {
+    private void copydatabase() throws IOException {
         String foldersPath = "/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/";
         File dirFiles = new File(foldersPath);
         if (!dirFiles.exists())
             dirFiles.mkdir();
 
+        InputStream myinput = null;
+        OutputStream myoutput = null;
         try {
-            InputStream myinput = mycontext.getResources().openRawResource(R.raw.kjv);
+            myinput = mycontext.getResources().openRawResource(R.raw.kjv);
             Log.i("DB", "InputStream created");
 
             // Path to the target DB file
@@ -113,7 +114,7 @@ public class SQLiteAdapterKJV extends SQLiteOpenHelper {
             Log.i("DB", "outfilename : " + outfilename);
 
             // Open the DB file as the output stream
-            OutputStream myoutput = new FileOutputStream("/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/kjv.dbt");
+            myoutput = new FileOutputStream("/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/kjv.dbt");
             Log.i("DB", "myoutput : /data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/kjv.dbt");
 
             // transfer bytes from the inputfile to the outputfile
@@ -130,14 +131,20 @@ public class SQLiteAdapterKJV extends SQLiteOpenHelper {
                 i++;
             }
 
-            // Close the streams
+            // The streams are closed in the finally block
 
             myoutput.flush();
-            myoutput.close();
-            myinput.close();
         } catch (IOException ex) {
             Log.e("DB", "Error : " + ex.getMessage());
             ex.printStackTrace();
+            // A partial copy is removed so that the next start copies the database again.
+            new File(DB_PATH + DB_NAME).delete();
+            throw ex;
+        } finally {
+            if (myoutput != null)
+                myoutput.close();
+            if (myinput != null)
+                myinput.close();
 
         }
 
@@ -180,10 +187,10 @@ public class SQLiteAdapterKJV extends SQLiteOpenHelper {
         System.out.println("----kjvtable" + select1);
 
         Cursor cursor = myDataBase.rawQuery(select1, null);
-        // This reads column 2, colorcode, of the first row. When the chapter has no rows,
-        // moveToFirst fails and getString throws.
-        cursor.moveToFirst();
-        System.out.println("kjv1=====>" + cursor.getString(2));
+        // This prints column 2, colorcode, of the first row. A chapter with no rows gives an empty
+        // cursor.
+        if (cursor.moveToFirst())
+            System.out.println("kjv1=====>" + cursor.getString(2));
         return cursor;
 
     }

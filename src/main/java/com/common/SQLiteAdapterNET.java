@@ -43,7 +43,7 @@ public class SQLiteAdapterNET extends SQLiteOpenHelper {
         this.DB_PATH =
                 "/data/data/" + mycontext.getApplicationContext().getPackageName()
                         + "/databases/";
-        // When isNewUpdate is set, this deletes the file and forces a new copy.
+        // The first time after an update, this deletes the file and forces a new copy.
         if (checkdatabase()) {
             opendatabase();
         } else {
@@ -53,14 +53,14 @@ public class SQLiteAdapterNET extends SQLiteOpenHelper {
     }
 
     public void createdatabase() throws IOException {
-        // Rechecks after the constructor. The update flag is already cleared, so this reports only
-        // whether the file exists.
+        // Rechecks after the constructor. This database is already recorded as refreshed, so this
+        // reports only whether the file exists.
         boolean dbexist = checkdatabase();
         if (!dbexist) {
             try {
                 copydatabase();
             } catch (final Exception e) {
-                // IOExceptions never reach this handler, because copydatabase logs them itself.
+                // copydatabase logs an IOException and rethrows it to this handler.
                 throw new Error("Error copying database");
             }
         }
@@ -76,13 +76,12 @@ public class SQLiteAdapterNET extends SQLiteOpenHelper {
             final File dbfile = new File(myPath);
             checkdb1 = dbfile.exists();
 
-            // This consumes the shared static update flag. Adapters constructed after this one see
-            // it as false.
-            if (SplashScreen.isNewUpdate) {
+            // isNewUpdate is a shared static flag, so each database records itself in
+            // refreshedDatabases and is deleted only once after an update.
+            if (SplashScreen.isNewUpdate && SplashScreen.refreshedDatabases.add(DB_NAME)) {
                 if (checkdb1) {
                     dbfile.delete();
                 }
-                SplashScreen.isNewUpdate = false;
             } else {
                 exists = checkdb1;
             }
@@ -96,14 +95,16 @@ public class SQLiteAdapterNET extends SQLiteOpenHelper {
     // from where it can be accessed and handled.
     // This is done by transferring ByteStream.
 
-    private void copydatabase() {
+    private void copydatabase() throws IOException {
         String foldersPath = "/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/";
         File dirFiles = new File(foldersPath);
         if (!dirFiles.exists())
             dirFiles.mkdir();
 
+        InputStream myinput = null;
+        OutputStream myoutput = null;
         try {
-            InputStream myinput = mycontext.getResources().openRawResource(R.raw.net);
+            myinput = mycontext.getResources().openRawResource(R.raw.net);
             Log.i("DB", "InputStream created");
 
             // Path to the target DB file
@@ -111,7 +112,7 @@ public class SQLiteAdapterNET extends SQLiteOpenHelper {
             Log.i("DB", "outfilename : " + outfilename);
 
             // Open the DB file as the output stream
-            OutputStream myoutput = new FileOutputStream("/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/net.db");
+            myoutput = new FileOutputStream("/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/net.db");
             Log.i("DB", "myoutput : /data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/net.db");
 
             // transfer bytes from the inputfile to the outputfile
@@ -127,14 +128,20 @@ public class SQLiteAdapterNET extends SQLiteOpenHelper {
                 i++;
             }
 
-            // Close the streams
+            // The streams are closed in the finally block
 
             myoutput.flush();
-            myoutput.close();
-            myinput.close();
         } catch (IOException ex) {
             Log.e("DB", "Error : " + ex.getMessage());
             ex.printStackTrace();
+            // A partial copy is removed so that the next start copies the database again.
+            new File(DB_PATH + DB_NAME).delete();
+            throw ex;
+        } finally {
+            if (myoutput != null)
+                myoutput.close();
+            if (myinput != null)
+                myinput.close();
 
         }
 

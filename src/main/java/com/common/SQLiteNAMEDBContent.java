@@ -42,7 +42,7 @@ public class SQLiteNAMEDBContent extends SQLiteOpenHelper {
             this.DB_PATH =
                     "/data/data/" + mycontext.getApplicationContext().getPackageName()
                             + "/databases/";
-            // When isNewUpdate is set, this deletes the file and a fresh copy follows.
+            // The first time after an update, this deletes the file and a fresh copy follows.
             if (checkdatabase()) {
                 opendatabase();
             } else {
@@ -52,15 +52,14 @@ public class SQLiteNAMEDBContent extends SQLiteOpenHelper {
         }
 
         public void createdatabase() throws IOException {
-            // The second check sees the flag already cleared, so it returns only whether the file
-            // exists.
+            // The second check sees this database already recorded as refreshed, so it returns
+            // only whether the file exists.
             boolean dbexist = checkdatabase();
             if (!dbexist) {
                 try {
                     copydatabase();
                 } catch (final Exception e) {
-                    // Only errors that are not IOExceptions get here. IOExceptions are logged
-                    // inside copydatabase.
+                    // IOExceptions are logged inside copydatabase and rethrown to here.
                     throw new Error("Error copying database");
                 }
             }
@@ -76,13 +75,12 @@ public class SQLiteNAMEDBContent extends SQLiteOpenHelper {
                 final File dbfile = new File(myPath);
                 checkdb1 = dbfile.exists();
 
-                // This reads and clears a static flag shared with the other adapters. Only the
-                // first adapter built after an update recopies its file.
-                if (SplashScreen.isNewUpdate) {
+                // isNewUpdate is a static flag shared with the other adapters, so each database
+                // records itself in refreshedDatabases and is recopied only once after an update.
+                if (SplashScreen.isNewUpdate && SplashScreen.refreshedDatabases.add(DB_NAME)) {
                     if (checkdb1) {
                         dbfile.delete();
                     }
-                    SplashScreen.isNewUpdate = false;
                 } else {
                     exists = checkdb1;
                 }
@@ -96,14 +94,16 @@ public class SQLiteNAMEDBContent extends SQLiteOpenHelper {
         // from where it can be accessed and handled.
         // This is done by transferring ByteStream.
 
-        private void copydatabase() {
+        private void copydatabase() throws IOException {
             String foldersPath = "/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/";
             File dirFiles = new File(foldersPath);
             if (!dirFiles.exists())
                 dirFiles.mkdir();
 
+            InputStream myinput = null;
+            OutputStream myoutput = null;
             try {
-                InputStream myinput = mycontext.getResources().openRawResource(R.raw.names);
+                myinput = mycontext.getResources().openRawResource(R.raw.names);
                 Log.i("DB", "InputStream created");
 
                 // Path to the target DB file
@@ -111,7 +111,7 @@ public class SQLiteNAMEDBContent extends SQLiteOpenHelper {
                 Log.i("DB", "outfilename : " + outfilename);
 
                 // Open the DB file as the output stream
-                OutputStream myoutput = new FileOutputStream("/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/namedatabase.db");
+                myoutput = new FileOutputStream("/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/namedatabase.db");
                 Log.i("DB", "myoutput : /data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/namedatabase.db");
 
                 // transfer bytes from the inputfile to the outputfile
@@ -128,14 +128,20 @@ public class SQLiteNAMEDBContent extends SQLiteOpenHelper {
                     i++;
                 }
 
-                // Close the streams
+                // The streams are closed in the finally block
 
                 myoutput.flush();
-                myoutput.close();
-                myinput.close();
             } catch (IOException ex) {
                 Log.e("DB", "Error : " + ex.getMessage());
                 ex.printStackTrace();
+                // A partial copy is removed so that the next start copies the database again.
+                new File(DB_PATH + DB_NAME).delete();
+                throw ex;
+            } finally {
+                if (myoutput != null)
+                    myoutput.close();
+                if (myinput != null)
+                    myinput.close();
 
             }
 

@@ -71,8 +71,8 @@ public class SQLiteAdapterHTMLDB extends SQLiteOpenHelper {
 
                 copydatabase();
             } catch (Exception e) {
-                // Any copy failure is rethrown as an Error. However, copydatabase catches
-                // IOException itself, so an I/O failure does not reach this point.
+                // Any copy failure, an IOException from copydatabase included, is rethrown as an
+                // Error.
                 throw new Error("Error copying database");
             }
         }
@@ -102,17 +102,19 @@ public class SQLiteAdapterHTMLDB extends SQLiteOpenHelper {
         return checkdb != null ? true : false;
     }
 
-    private void copydatabase() {
+    private void copydatabase() throws IOException {
         String outfilename;
 
 
         File DataDir = new File("/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/");
         if (!DataDir.exists())
             DataDir.mkdir();
+        InputStream myinput = null;
+        OutputStream myoutput = null;
         try {
 
 
-            InputStream myinput = mycontext.getResources().openRawResource(R.raw.swahilibible_20dec2017);
+            myinput = mycontext.getResources().openRawResource(R.raw.swahilibible_20dec2017);
 
 
             Log.i("DB", "InputStream created");
@@ -120,7 +122,7 @@ public class SQLiteAdapterHTMLDB extends SQLiteOpenHelper {
             outfilename = DB_PATH + DB_NAME;
             Log.i("DB", "outfilename : " + outfilename);
 
-            OutputStream myoutput = new FileOutputStream("/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/"+DB_NAME);
+            myoutput = new FileOutputStream("/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/"+DB_NAME);
 
 
             // transfer bytes from the input file to the output file
@@ -137,14 +139,20 @@ public class SQLiteAdapterHTMLDB extends SQLiteOpenHelper {
                 i += 1;
             }
 
-            // Close all filestreams
+            // The filestreams are closed in the finally block
             myoutput.flush();
-            myoutput.close();
-            myinput.close();
 
         } catch (IOException ex) {
             Log.e("DB", "Error : " + ex.getMessage());
             ex.printStackTrace();
+            // A partial copy is removed so that the next start copies the database again.
+            new File(DB_PATH + DB_NAME).delete();
+            throw ex;
+        } finally {
+            if (myoutput != null)
+                myoutput.close();
+            if (myinput != null)
+                myinput.close();
         }
 
 
@@ -190,7 +198,9 @@ public class SQLiteAdapterHTMLDB extends SQLiteOpenHelper {
         try {
             String query = "select * from maptable";
             Cursor c = myDataBase.rawQuery(query, null);
-            return c.getCount();
+            int count = c.getCount();
+            c.close();
+            return count;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -210,6 +220,7 @@ public class SQLiteAdapterHTMLDB extends SQLiteOpenHelper {
             c.close();
             return arr0;
         } else {
+            c.close();
             return "no data";
         }
     }
@@ -223,6 +234,7 @@ public class SQLiteAdapterHTMLDB extends SQLiteOpenHelper {
             c.close();
             return arr0;
         } else {
+            c.close();
             return "no data";
         }
     }
@@ -236,6 +248,7 @@ public class SQLiteAdapterHTMLDB extends SQLiteOpenHelper {
             c.close();
             return arr0;
         } else {
+            c.close();
             return "no data";
         }
     }
@@ -248,6 +261,7 @@ public class SQLiteAdapterHTMLDB extends SQLiteOpenHelper {
             c.close();
             return arr0;
         } else {
+            c.close();
             return "no data";
         }
     }
@@ -263,6 +277,7 @@ public class SQLiteAdapterHTMLDB extends SQLiteOpenHelper {
             c.close();
             return arr0;
         } else {
+            c.close();
             return "no data";
         }
     }
@@ -280,8 +295,12 @@ public class SQLiteAdapterHTMLDB extends SQLiteOpenHelper {
     public String getBookNumber(String extra) {
         String query = "Select book from maptable where english=?";
         Cursor c = myDataBase.rawQuery(query, new String[]{String.valueOf(extra)});
-        c.moveToFirst();
-        return c.getString(0);
+        try {
+            c.moveToFirst();
+            return c.getString(0);
+        } finally {
+            c.close();
+        }
     }
 
     public Cursor getVerseofdayTextList() {
@@ -317,6 +336,7 @@ public class SQLiteAdapterHTMLDB extends SQLiteOpenHelper {
             System.out.println("++--" + c.getString(1));
             stringStringHashMap.put(s, c.getString(1));
         }
+        c.close();
         String query2 = "select maptable.main, bible.chapter from maptable  inner join bible on bible.book=maptable.book where maptable.main NOT IN (?,?) limit 1";
         System.out.println("==query2 " + query2);
         Cursor cr2 = myDataBase.rawQuery(query2, new String[]{String.valueOf(right), String.valueOf(s)});
@@ -328,6 +348,7 @@ public class SQLiteAdapterHTMLDB extends SQLiteOpenHelper {
             s2 = cr2.getString(0);
             stringStringHashMap.put(s2, cr2.getString(1));
         }
+        cr2.close();
         String query3 = "select maptable.main, bible.chapter from maptable  inner join bible on bible.book=maptable.book where maptable.main NOT IN (?,?,?) limit 1";
         System.out.println("==query3 " + query3);
         Cursor cr3 = myDataBase.rawQuery(query3, new String[]{String.valueOf(right), String.valueOf(s), String.valueOf(s2)});
@@ -338,6 +359,7 @@ public class SQLiteAdapterHTMLDB extends SQLiteOpenHelper {
         if (cr3.getCount() > 0) {
             stringStringHashMap.put(cr3.getString(0), cr3.getString(1));
         }
+        cr3.close();
         return stringStringHashMap;
     }
 

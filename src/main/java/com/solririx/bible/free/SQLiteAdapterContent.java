@@ -67,12 +67,11 @@ public class SQLiteAdapterContent extends SQLiteOpenHelper{
 			File dbfile = new File(myPath);
 			checkdb = dbfile.exists();
 
-			// After an update the bundled database is replaced by a fresh copy
-			if (SplashScreen.isNewUpdate) {
+			// After an update the bundled database is replaced by a fresh copy, once
+			if (SplashScreen.isNewUpdate && SplashScreen.refreshedDatabases.add(DB_NAME)) {
 				if (checkdb) {
 					dbfile.delete();
 				}
-				SplashScreen.isNewUpdate = false;
 				return false;
 			}
 

@@ -40,6 +40,8 @@ public class SplashScreen extends Activity {
     private InterstitialAd interstitialAd;
     private FirebaseAnalytics firebaseAnalytics;
     public static boolean isNewUpdate = false;
+    // The bundled databases already copied again for the current update, by file name.
+    public static final java.util.Set<String> refreshedDatabases = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
 
     final String PREFS_NAME = "first_time";
     int verCode;
@@ -74,6 +76,7 @@ public class SplashScreen extends Activity {
         // new value is committed immediately, so isNewUpdate is true only on the first launch
         // after app.VERSION changes.
         isNewUpdate = !localVersion.equals(app.VERSION);
+        refreshedDatabases.clear();
         editor.putString("version", app.VERSION);
 
         editor.commit();
