@@ -446,6 +446,12 @@ public class CalenderData extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		sqLiteAdapterContent.close();
+	}
+
 	private void getUserResults() {
 		try {
 			sqLiteAdapterContent = new SQLiteAdapterHTMLDB(this);
@@ -520,10 +526,9 @@ public class CalenderData extends Activity {
 		String months[] = (String[]) mnthjsonarr.get(ind - 1);
 		String todayarr[];
 
-		// Day is 1-based, so day 31 reads months[30]. Months whose table is shorter than the
-		// current day, such as feb with 28 entries on the 29th, throw
-		// ArrayIndexOutOfBoundsException here.
-		todayarr = months[val - 1].split(",");
+		// Day is 1-based, so day 31 reads months[30]. The plan has 365 days: feb holds 28
+		// entries, so on the 29th of a leap year the 28th's readings are shown.
+		todayarr = months[Math.min(val, months.length) - 1].split(",");
 
 		for (int i = 0; i < todayarr.length; i++) {
 			// Each entry is "book:chapter", so "19:23" gives book key "19" and chapter "23". The

@@ -199,6 +199,12 @@ public class CalenderPage extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sqLiteAdapterContent.close();
+    }
+
     /**
      * Opens the reading screen for one day, passing the English and Amharic reading text as
      * extras.

@@ -189,8 +189,7 @@ public class HomeActivity extends Activity {
 
 					sendIntent.setAction(Intent.ACTION_SEND);
 					sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					// The type is the bare "image/" prefix rather than a full MIME type.
-					sendIntent.setType("image/");
+					sendIntent.setType("image/png");
 					sendIntent.putExtra(Intent.EXTRA_TEXT, urlgplus);
 					sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
 					sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -281,6 +280,7 @@ public class HomeActivity extends Activity {
 
 					System.out.println("==>versesize " + cursor.getCount()
 							+ " " + versearrlist.size());
+					cursor.close();
 
 					// rn and nextrn are drawn separately and may be equal. rn picks the verse
 					// shown and shared, while nextrn only fills imagetext.
@@ -371,6 +371,7 @@ public class HomeActivity extends Activity {
 
 				System.out.println("==> " + cursor.getCount() + " "
 						+ versearrlist.size());
+				cursor.close();
 
 				int rn = randomNumber(0, (versearrlist.size() - 1));
 				int nextrn = randomNumber(0, (versearrlist.size() - 1));
@@ -427,8 +428,8 @@ public class HomeActivity extends Activity {
 		SHF.SaveSharedPrefInt(SharedPrefConstant.iadd, 0);
 		SHF.SaveSharedPrefInt(SharedPrefConstant.iaddfb, 0);
 		// This must run before the views are found and before loadTextandImage. It fills the title
-		// table that gettitle and getahmarictitle read. It opens its own adapter, which the
-		// assignment at 426 then replaces.
+		// table that gettitle and getahmarictitle read. It opens and closes its own adapter
+		// before the one below is assigned.
 		getUserResults();
 		versearrlist = new ArrayList<VerseModelClass>();
 		quiz_rl = (RelativeLayout) findViewById(R.id.quiz_rl);
@@ -797,10 +798,11 @@ public class HomeActivity extends Activity {
 				.queryIntentActivities(template, 0);
 		if (!candidates.isEmpty()) {
 			for (ResolveInfo candidate : candidates) {
-				// These per-package intents carry no EXTRA_TEXT; the text travels in the template
-				// passed as EXTRA_INTENT.
+				// The picker hands back the chosen per-package intent as it is, so each carries
+				// the text as well as the template passed as EXTRA_INTENT.
 				Intent target = new Intent(android.content.Intent.ACTION_SEND);
 				target.setType("text/plain");
+				target.putExtra(Intent.EXTRA_TEXT, shareContent);
 				target.setPackage(candidate.activityInfo.packageName
 						.toLowerCase());
 				targets.add(target);
@@ -1002,6 +1004,7 @@ public class HomeActivity extends Activity {
 								.getNodeValue());
 			}
 		}
+		sqLiteAdapterContent.close();
 	}
 
 	/**

@@ -105,6 +105,8 @@ public class NameDicitionaryPage extends Activity {
             contacts.add(contact);
 
         }
+        cursor.close();
+        sqLiteNAMEDBContent.close();
 
     }
 

@@ -200,6 +200,7 @@ public class QuizQuestionPage extends Activity {
                 versemodel.setIs_added_for_verse_of_day_image(cursor.getInt(6));
                 versearrlist.add(versemodel);
             }
+            cursor.close();
         }
         // An empty result gives randomNumber(0, -1), and nextInt(0) throws, so the table must hold
         // at least one verse.
@@ -272,6 +273,12 @@ public class QuizQuestionPage extends Activity {
     private void showAd()
     {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sqLiteAdapterContent.close();
     }
 
 

@@ -238,6 +238,7 @@ public class SearchActivity extends Activity {
                 contacts.add(c);
                 indexitem.add(ame);
             }
+            searchcursor.close();
             System.out.println("=====>" + contacts.size() + "===>" + indexitem.size());
             // Duplicate index labels are collapsed here so each label appears once in the side
             // bar, while contacts keeps every row, which is why the two sizes printed above
@@ -263,6 +264,8 @@ public class SearchActivity extends Activity {
             // latter separately before building the bar.
             WaveSideBar.DEFAULT_INDEX_ITEMS = index;
         }
+        sqLiteAdapterContent.close();
+        sqLiteAdapterKJV.close();
     }
 
     /**
@@ -544,6 +547,7 @@ public class SearchActivity extends Activity {
                 contacts.add(c);
                 indexitem.add(ame);
             }
+            searchcursor.close();
 
             System.out.println("=====>" + contacts.size() + "===>" + indexitem.size());
             HashSet<String> h = new HashSet<String>();
@@ -562,6 +566,7 @@ public class SearchActivity extends Activity {
             searchcount = contacts.size();
             WaveSideBar.DEFAULT_INDEX_ITEMS = index;
         }
+        sqLiteAdapterContent.close();
 
 
     }

@@ -131,6 +131,9 @@ public class HomeVerseOfTheDayTest extends AppTestBase {
         Intent sent = shadowOf(home).getNextStartedActivity();
         assertEquals(chat, sent.getComponent());
         assertEquals(shared, sent.getStringExtra(Intent.EXTRA_TEXT));
+        // or hands back the offered intent of the chosen app: it carries the text too
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent(offered[0]).setComponent(chat));
+        assertEquals(shared, shadowOf(home).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
 
         home.findViewById(R.id.imgshare_iv).performClick();
         Intent image = shadowOf(home).getNextStartedActivity();

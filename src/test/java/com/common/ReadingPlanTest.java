@@ -20,6 +20,7 @@ import com.solririx.bible.free.R;
 import org.junit.Test;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,10 +89,8 @@ public class ReadingPlanTest extends AppTestBase {
     }
 
     @Test
-    public void todaysReadingsFromHomeAndADayOfThePlanOpenTheirChapters() {
+    public void todaysReadingsFromHomeAndADayOfThePlanOpenTheirChapters() throws Exception {
         String before = new SimpleDateFormat("MM-dd").format(new Date());
-        // the plan has 365 days: there is no reading for 29 February (see CalenderData.todayData)
-        assumeTrue(!before.equals("02-29"));
         HomeActivity home = open(HomeActivity.class, startFromLauncher());
         home.findViewById(R.id.calender_rl).performClick();
         CalenderData today = open(CalenderData.class, shadowOf(home).getNextStartedActivity());
@@ -100,10 +99,19 @@ public class ReadingPlanTest extends AppTestBase {
         String[][] plan = {today.jan, today.feb, today.march, today.april, today.may, today.june, today.july,
                 today.augest, today.sep, today.oct, today.nov, today.dec};
         int month = Integer.parseInt(before.substring(0, 2)), day = Integer.parseInt(before.substring(3));
-        assertEquals(swahili(plan[month - 1][day - 1]), rows(today));
+        // the plan has 365 days: on 29 February of a leap year it shows the 28th's readings
+        assertEquals(swahili(plan[month - 1][Math.min(day, plan[month - 1].length) - 1]), rows(today));
         String date = ((TextView) today.findViewById(R.id.date_tv)).getText().toString();
         assertTrue(date, date.startsWith(new SimpleDateFormat("MMMM d").format(new Date())));
         tapOpensChapter(today, 0);
+
+        // the same screen on 29 February: the month and day onCreate reads from the date go to todayData
+        today.oplist.clear();
+        today.oplistahmeric.clear();
+        Method todayData = CalenderData.class.getDeclaredMethod("todayData", int.class, int.class);
+        todayData.setAccessible(true);
+        todayData.invoke(today, 2, 29);
+        assertEquals(swahili(today.feb[27]), rows(today));
 
         today.findViewById(R.id.calender_tv).performClick();
         CalenderPage year = open(CalenderPage.class, shadowOf(today).getNextStartedActivity());
