@@ -74,11 +74,13 @@ public class DatabaseDownload extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Each query method calls this, so every call replaces db with a fresh handle. The earlier
-	 * handle is not closed here.
+	 * Each query method calls this. A handle that is still open is kept, so only a closed one is
+	 * replaced with a fresh handle.
 	 */
 	public void openDB() {
 		try {
+			if (db != null && db.isOpen())
+				return;
 			db = SQLiteDatabase.openDatabase(DATABASE_PATH, null,
 					SQLiteDatabase.OPEN_READWRITE);
 
@@ -142,9 +144,10 @@ public class DatabaseDownload extends SQLiteOpenHelper {
 				scontent =scontent + " "+ c.getString(c.getColumnIndex("content"));
 				System.out.println("===>ss"+scontent);		 
 			 c.moveToNext();}
-			c.close();
 			}catch(Exception e){
 				e.printStackTrace();				
+			}finally{
+				c.close();
 			}
 		
 		if(db.isOpen()){

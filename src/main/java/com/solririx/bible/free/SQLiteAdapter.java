@@ -109,10 +109,12 @@ public class SQLiteAdapter {
         Cursor chkbookmark = sqLiteDatabase.rawQuery(selectintobookmark,
                 new String[]{String.valueOf(pageno)});
         // An existing bookmark for the page returns 0, which is never a valid row id because
-        // autoincrement ids start at 1; the check cursor is not closed.
+        // autoincrement ids start at 1.
         if (chkbookmark.getCount() > 0) {
+            chkbookmark.close();
             return 0;
         } else {
+            chkbookmark.close();
             ContentValues contentValues = new ContentValues();
             contentValues.put(KEY_CHNAME, channelname);
             contentValues.put(KEY_PAGENO, pageno);
@@ -259,18 +261,15 @@ public class SQLiteAdapter {
                                  Float ycord
 
     ) {
-        // Bound values are strings, so the coordinate comparisons are done against text
-        // parameters.
+        // The highlight table stores no coordinates, so rows are found by title and page, as
+        // getHighlightedByPage does; xcord and ycord do not narrow the result.
         Cursor cursor = sqLiteDatabase
                 .rawQuery(
-                        "select highcoordx,highcoordy " + " from "
+                        "select " + KEY_HILTEXT + "," + KEY_HILCOLOR + " from "
                                 + HIGHLIGHT_TABLE + " where " + KEY_CHTITLE
                                 + "=?" + " and " + KEY_PAGENO
-                                + "=?" + " and ?"
-                                + "<=" + KEY_HighCORDX + " and "
-                                + "?" + "<=" + KEY_HighCORDY,
-                        new String[]{String.valueOf(chnmae), String.valueOf(pageno),
-                                String.valueOf(xcord), String.valueOf(ycord)});
+                                + "=?",
+                        new String[]{String.valueOf(chnmae), String.valueOf(pageno)});
         return cursor;
     }
 

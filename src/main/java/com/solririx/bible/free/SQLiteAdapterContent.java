@@ -83,7 +83,7 @@ public class SQLiteAdapterContent extends SQLiteOpenHelper{
 		return checkdb;
 	}
 
-	private void copydatabase() {
+	private void copydatabase() throws IOException {
 
 		// The directory must exist before FileOutputStream can create the file inside it; mkdir
 		// creates only the last directory level.
@@ -92,8 +92,10 @@ public class SQLiteAdapterContent extends SQLiteOpenHelper{
 			dir.mkdir();
 
 		int i;
+		InputStream inputstream = null;
+		OutputStream myOutput = null;
 		try {
-			InputStream inputstream = mycontext.getResources().openRawResource(R.raw.swahilibible_20dec2017);
+			inputstream = mycontext.getResources().openRawResource(R.raw.swahilibible_20dec2017);
 			Log.i("DB","InputStream created");
 			String outfilename = DB_PATH + DB_NAME;
 			Log.i("DB","outfilename : "+outfilename);
@@ -101,7 +103,7 @@ public class SQLiteAdapterContent extends SQLiteOpenHelper{
 			// opendatabase look for it.
 			String dbNotePath = "/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/"
 					+ DB_NAME;
-			OutputStream myOutput = new FileOutputStream(dbNotePath);
+			myOutput = new FileOutputStream(dbNotePath);
 			Log.i("DB","myoutput : "+dbNotePath);
 
 			byte[] buffer = new byte[1024];
@@ -129,6 +131,11 @@ public class SQLiteAdapterContent extends SQLiteOpenHelper{
 		} catch (IOException e) {
 			Log.e("DB","Error : "+e.getMessage());
 			e.printStackTrace();
+			// createdatabase turns this into its Error, so the caller does not go on without a copy.
+			throw e;
+		} finally {
+			if (myOutput != null) myOutput.close();
+			if (inputstream != null) inputstream.close();
 		}
 
 	}
@@ -168,16 +175,17 @@ public class SQLiteAdapterContent extends SQLiteOpenHelper{
 	public int xmldb(){
 		String query="select * from maptable";		
 		Cursor cursor = myDataBase.rawQuery(query,null);
-		// The row count is the only result, and the cursor is not closed.
-		return cursor.getCount();		
+		// The row count is the only result.
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 
 	public String getahmarictitle(int book)
 	{
 		Cursor c=myDataBase.rawQuery("select main from maptable where book="+book, null);
 		c.moveToFirst();
-		// When there are no rows the cursor is not closed, and "no data" is returned as a sentinel
-		// string.
+		// When there are no rows "no data" is returned as a sentinel string.
 		if(c.getCount()>0)
 		{
 			String a= c.getString(0);
@@ -187,6 +195,7 @@ public class SQLiteAdapterContent extends SQLiteOpenHelper{
 		}
 		else
 		{
+			c.close();
 			return "no data";
 		}
 	}
@@ -202,6 +211,7 @@ public class SQLiteAdapterContent extends SQLiteOpenHelper{
 		}
 		else
 		{
+			c.close();
 			return "no data";
 		}
 	}
@@ -217,6 +227,7 @@ public class SQLiteAdapterContent extends SQLiteOpenHelper{
 			return a;
 
 		}else{
+			c.close();
 			return "no data";
 		}
 	}
@@ -233,9 +244,10 @@ public class SQLiteAdapterContent extends SQLiteOpenHelper{
 	public String getBookNumber(String english){
 		String query = "Select book from maptable where english='"+english+"'";
 		Cursor cursor = myDataBase.rawQuery(query, null);
-		cursor.moveToFirst();
-		// An english value with no match fails here, because the cursor has no first row to read.
-		return cursor.getString(0);
+		// An english value with no match gives "no data", as the title lookups above do.
+		String book = cursor.moveToFirst() ? cursor.getString(0) : "no data";
+		cursor.close();
+		return book;
 
 	}
 
@@ -256,6 +268,7 @@ public class SQLiteAdapterContent extends SQLiteOpenHelper{
 		if (c1.moveToFirst()){
 			string = c1.getString(0);
 		}
+		c1.close();
 		System.out.println("==AHMERICSQL "+string);
 		return string;
 	}
@@ -267,10 +280,14 @@ public class SQLiteAdapterContent extends SQLiteOpenHelper{
 		cr.moveToFirst();
 		if(cr.getCount()>0)
 		{
-			return cr.getString(0);
+			String a= cr.getString(0);
+			cr.close();
+			return a;
 		}
-		else
+		else {
+			cr.close();
 			return "ans1";
+		}
 	}
 	/**
 	 * Each query excludes the answer and the options already found, so the up to three results are
@@ -292,6 +309,7 @@ public class SQLiteAdapterContent extends SQLiteOpenHelper{
 			secondOption = cr1.getString(0);
 			tempArray.add(secondOption);
 		}
+		cr1.close();
 
 		// If the first query found nothing, secondOption is "" and the exclusion list holds an
 		// empty string.
@@ -307,6 +325,7 @@ public class SQLiteAdapterContent extends SQLiteOpenHelper{
 			thirdOption=cr2.getString(0) ;
 			tempArray.add(thirdOption);
 		}
+		cr2.close();
 		String query3="SELECT Book_number FROM verse WHERE verse_of_the_day_flag = 1 AND " +
 				" book_number NOT IN ('"+ans+"','"+secondOption+"','"+thirdOption+"') limit 1";
 		System.out.println("==query3 "+query3);
@@ -316,6 +335,7 @@ public class SQLiteAdapterContent extends SQLiteOpenHelper{
 		if(cr3.getCount()>0){
 			tempArray.add(cr3.getString(0));
 		}
+		cr3.close();
 
 		return tempArray;
 	}

@@ -183,10 +183,12 @@ public class SplashScreen extends Activity {
 
     @SuppressLint("SdCardPath")
     private void copydatabase() {
+        InputStream myinput = null;
+        OutputStream myoutput = null;
         try {
             // The raw resource overwrites any existing file in full, so a corrupt database that
             // fails checkDatabase is replaced.
-            InputStream myinput = getResources().openRawResource(R.raw.swahilibible_20dec2017);
+            myinput = getResources().openRawResource(R.raw.swahilibible_20dec2017);
             Log.i("DB", "InputStream created");
             String outfilename = DB_PATH + DB_NAME;
             Log.i("DB", "outfilename : " + outfilename);
@@ -198,7 +200,7 @@ public class SplashScreen extends Activity {
             }
 
             if (f.exists()) {
-                OutputStream myoutput = new FileOutputStream("/data/data/" + getApplicationContext().getPackageName() + "/databases/htmldatabase.db");
+                myoutput = new FileOutputStream("/data/data/" + getApplicationContext().getPackageName() + "/databases/htmldatabase.db");
                 Log.i("DB", "myoutput : " + "/data/data/" + getApplicationContext().getPackageName() + "/databases/htmldatabase.db");
 
                 byte[] buffer = new byte[1024];
@@ -222,10 +224,16 @@ public class SplashScreen extends Activity {
             }
         } catch (IOException e) {
             Log.e("DB", "Error : " + e.getMessage());
-            // On IOException this retries through AskPermission, which can loop for as long as the
-            // copy keeps failing.
-            AskPermission();
+            // A failed copy is not retried here: the app goes on, and the next start copies again.
+            requestNewInterstitial();
             e.printStackTrace();
+        } finally {
+            try {
+                if (myoutput != null) myoutput.close();
+                if (myinput != null) myinput.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -24,6 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 import stubs.CommentaryServer;
 
@@ -75,11 +78,26 @@ public class CommentaryDownloadTest extends AppTestBase {
         return new File(DatabaseDownload.getDatabaseFolder() + name + ".dbt");
     }
 
+    /** How many handles this process holds open on downloaded commentaries. */
+    private static long openHandles() throws Exception {
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).startsWith(DatabaseDownload.getDatabaseFolder());
+                } catch (Exception e) {
+                    return false;
+                }
+            }).count();
+        }
+    }
+
     /** Taps a downloaded commentary and returns the html DownloadDB shows. */
-    private static String commentary(BookDatamy reader, ListView list, int row) {
+    private static String commentary(BookDatamy reader, ListView list, int row) throws Exception {
         list.performItemClick(list.getChildAt(row), row, 0);
         idle();
+        long held = openHandles();
         DownloadDB screen = open(DownloadDB.class, shadowOf(reader).getNextStartedActivity());
+        assertTrue("DownloadDB leaves a database handle open", openHandles() <= held);
         return shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadData().data;
     }
 

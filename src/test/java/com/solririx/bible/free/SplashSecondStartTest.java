@@ -53,4 +53,10 @@ public class SplashSecondStartTest extends AppTestBase {
         assertTrue(DB.isFile());
         assertFalse(hasMark());
     }
+
+    @Test
+    public void aCopyThatFailsStillOpensHome() {
+        assertTrue(new File(DB, "x").mkdirs()); // a folder where the database goes: the copy cannot write it
+        assertEquals(HomeActivity.class.getName(), startFromLauncher().getComponent().getClassName());
+    }
 }
