@@ -85,4 +85,10 @@ public class SplashSecondStartTest extends AppTestBase {
         db.execSQL("create table mark (x)");
         db.close();
     }
+
+    @Test
+    public void aCopyThatFailsStillOpensHome() {
+        assertTrue(new File(DB, "x").mkdirs()); // a folder where the database goes: the copy cannot write it
+        assertEquals(HomeActivity.class.getName(), startFromLauncher().getComponent().getClassName());
+    }
 }
