@@ -362,6 +362,8 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
 
 
 
+        // a search result runs this again: the connection opened before is closed first
+        if (mySQLiteAdapter != null) mySQLiteAdapter.close();
         mySQLiteAdapter = new SQLiteAdapter(BookDatamy.this);
         mySQLiteAdapter.openToWrite();
 
@@ -1577,6 +1579,7 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
                     int statusCode = httpResponse.getStatusLine().getStatusCode();
 
                     if (statusCode != 200) {
+                        fileOutputStream.close();
                         return false;
                     }
 
@@ -1602,6 +1605,10 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
                 } catch (Exception e) {
                     if (inputStream != null) try {
                         inputStream.close();
+                    } catch (IOException e1) {
+                    }
+                    if (fileOutputStream != null) try {
+                        fileOutputStream.close();
                     } catch (IOException e1) {
                     }
                     return false;
@@ -1685,6 +1692,7 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
                 if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     Toast.makeText(getApplicationContext(), "sd card not found", Toast.LENGTH_LONG).show();
                     BookDatamy.this.finish();
+                    return;
                 }
                 pos = position;
                 if (status[pos].equals("d")) {
@@ -1894,7 +1902,7 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
             Intent chooserIntent = new Intent();
             chooserIntent.setAction(Intent.ACTION_PICK_ACTIVITY);
             chooserIntent.putExtra(Intent.EXTRA_INTENT, shareIntent);
-            chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray());
+            chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Intent[] {}));
             startActivityForResult(chooserIntent, 1);
         }
     }
@@ -2098,6 +2106,7 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
         super.onDestroy();
         jcplayer.kill();
         unregisterReceiver(onComplete);
+        if (mySQLiteAdapter != null) mySQLiteAdapter.close();
     }
 
     public void disableAll(){

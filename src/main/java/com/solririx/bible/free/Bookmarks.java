@@ -126,7 +126,8 @@ public class Bookmarks  extends Activity {
 		bookmarklist.setAdapter(bookmarkadapter);
 		bookmarklist.setOnItemClickListener(listContentOnItemClickListener);
 		 // The lists were already copied out of the cursor, so closing it here does not empty the
-		 // adapter.
+		 // adapter; it is no longer managed, so a restart does not requery it.
+		 stopManagingCursor(cursor);
 		 cursor.close();		
 	}
 	
@@ -198,6 +199,12 @@ public class Bookmarks  extends Activity {
 		
 		// fillData closes the cursor, so this requery runs on a cursor that is already closed.
 		if(cursor != null)	cursor.requery();	
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mySQLiteAdapter.close();
 	}
 	
 

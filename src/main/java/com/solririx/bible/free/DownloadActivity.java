@@ -2,6 +2,7 @@ package com.solririx.bible.free;
 
 import android.Manifest;
 import android.app.DownloadManager;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -65,19 +67,22 @@ public class DownloadActivity extends AppCompatActivity {
                 // reaches the dismiss below with progressDialog possibly null; the catch swallows
                 // that.
                 if (list.isEmpty()) {
-                    // Clearing the selection lets the next batch start from an empty url list,
-                    // since getPermission only appends.
+                    // The batch is done: its urls and ticks are cleared.
                     selectedUrl.clear();
                     adapter.clearChoices();
                     progressDialog.dismiss();
                     Toast.makeText(DownloadActivity.this, "All Download completed", Toast.LENGTH_LONG).show();
                     Log.e("INSIDE", "" + extra);
-                    NotificationCompat.Builder currentBuilder = new NotificationCompat.Builder(DownloadActivity.this)
+                    NotificationCompat.Builder currentBuilder = new NotificationCompat.Builder(DownloadActivity.this, "downloads")
                             .setSmallIcon(R.drawable.icon)
                             .setContentTitle(getString(R.string.app_name))
                             .setContentText("All Download completed");
                     NotificationManager mNotificationManager =
                             (NotificationManager) DownloadActivity.this.getSystemService(Context.NOTIFICATION_SERVICE);
+                    // Android 8 and later post a notification only on a channel.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        mNotificationManager.createNotificationChannel(new NotificationChannel("downloads", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+                    }
                     // A fixed id, so each finished batch replaces the previous "All Download
                     // completed" notification.
                     mNotificationManager.notify(455, currentBuilder.build());
@@ -176,6 +181,9 @@ public class DownloadActivity extends AppCompatActivity {
                     @Override public void onPermissionsChecked(MultiplePermissionsReport report) {
                         if (report.areAllPermissionsGranted()) {
                             if (adapter != null) {
+                                // Each press queues the chapters ticked now, not those of an
+                                // earlier press again.
+                                selectedUrl.clear();
                                 try {
                                     // selectedChildren is read by the same index as getItems, so
                                     // both must have the same length for each group.

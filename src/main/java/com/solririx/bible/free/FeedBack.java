@@ -99,6 +99,7 @@ public class FeedBack extends Activity{
                         i.putExtra("chaptername", chaptername.trim());
                         i.putExtra("page", psize);
                         i.putExtra("enumber", next);
+                        dialog.dismiss();
                         startActivity(i);
                     }
                 });
@@ -122,7 +123,7 @@ public class FeedBack extends Activity{
 
                 final Intent emailIntent = new Intent(
                         android.content.Intent.ACTION_SEND);
-                emailIntent.setType("vnd.android-dir/mms-sms");
+                emailIntent.setType("message/rfc822");
                 emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
                         new String[] { etto.getText().toString() });
                 emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
@@ -154,7 +155,7 @@ public class FeedBack extends Activity{
             if (isValidEmail) {
                 final Intent emailIntent = new Intent(
                         android.content.Intent.ACTION_SEND);
-                emailIntent.setType("vnd.android-dir/mms-sms");
+                emailIntent.setType("message/rfc822");
                 emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
                         new String[] { etto.getText().toString() });
                 emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,

@@ -75,12 +75,12 @@ public class HighlightListAdapter extends ArrayAdapter<Object> {
         
     @Override
     public int getViewTypeCount(){
-    	// One view type per row, so rows never share recycled views; an empty list reports 0
-    	// types.
+    	// One view type per row, so rows never share recycled views; an empty list reports 1
+    	// type, the least a list view accepts.
     	if (mStrings.length > 0) {
     		return getCount();
 		} else {
-			return 0;
+			return 1;
 		}
     }
     

@@ -257,11 +257,12 @@ public class HighlightedVerses extends Activity{
 	 		while (cursor.isAfterLast() == false) {
 	 			
 				 // A new HTML database adapter is opened and closed for every row, because titles
-				 // always come from that database whatever translation is selected.
+				 // always come from that database whatever translation is selected. It is local, so
+				 // the adapter getData opened is the one getData closes.
 				 try {
 					 Title = "";
 					 Amtitle = "";
-					 sqLiteadapter = new SQLiteAdapterHTMLDB(this);
+					 SQLiteAdapterHTMLDB sqLiteadapter = new SQLiteAdapterHTMLDB(this);
 					 sqLiteadapter.opendatabase();
 					 // CurrentTitlenoList gets the title from gettitle, the name nextPage matches
 					 // on, independent of the Amharic label chosen below.
@@ -282,6 +283,7 @@ public class HighlightedVerses extends Activity{
 				} catch (IOException e) {
 					
 					e.printStackTrace();
+					this.CurrentTitlenoList.add("");
 				}
 	 				// On an IOException the titles stay "" and the row is still added, so every
 	 				// list keeps the same length and positions stay aligned.
@@ -295,6 +297,8 @@ public class HighlightedVerses extends Activity{
 	 		      
 	 		      cursor.moveToNext();
 	 		    }
+	 		// getData closes this cursor's database next, so a restart must not requery it.
+	 		stopManagingCursor(cursor);
 	 		this.highlightadapter = new HighlightListAdapter(this, R.layout.highlightlistraw, this.HighlightTextnoList, this.HighlightedTextList);
 	 		this.highlightlist.setAdapter(this.highlightadapter);
 	 		this.highlightlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -334,6 +338,7 @@ public class HighlightedVerses extends Activity{
 			 if (cursor != null && !cursor.isClosed()) {
 				 cursor.close();
 		        }
+			 mySQLiteAdapter.close();
 		}
 	    // Opens the book screen for the given book title with its chapter count and book index
 	    public void nextPage(String amharic, String CurrentTitley, String pageno,int pageposition) {

@@ -177,8 +177,15 @@ public class HighlightedVersesCopy extends Activity {
 			}
 		});
 		// The cursor is closed here although the lists are already copied, so later clicks never
-		// touch it.
+		// touch it; it is no longer managed, so a restart does not requery it.
+		stopManagingCursor(cursor);
 		cursor.close();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mySQLiteAdapter.close();
 	}
 
 	@Override

@@ -90,6 +90,11 @@ public class History extends Activity{
 			cursor.requery();
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mySQLiteAdapter.close();
+	}
 	private void fillData() {
 		cursor = mySQLiteAdapter.HistoryAllData();
 		startManagingCursor(cursor);
@@ -150,6 +155,7 @@ public class History extends Activity{
 				historylist.setVisibility(View.GONE);
 			}
 		});
+		stopManagingCursor(cursor);
 		cursor.close();
 	}
 

@@ -128,6 +128,12 @@ public class Note extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mySQLiteAdapter.close();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         try {

@@ -103,6 +103,7 @@ public class SavedNotes extends Activity {
 				cursor.close();
 			}
 		}
+		mySQLiteAdapter.close();
 	}
 	@Override
 	protected void onRestart() {

@@ -150,9 +150,9 @@ public class Settings extends Activity implements View.OnTouchListener {
             public void onClick(View v) {
                 final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 
-                // The type is an MMS/SMS directory type, not mail, so the chooser lists whatever
-                // handles that type. It shows a toast only when no activity resolves at all.
-                emailIntent.setType("vnd.android-dir/mms-sms");
+                // A mail type, so the chooser lists the email apps. It shows a toast only when no
+                // activity resolves at all.
+                emailIntent.setType("message/rfc822");
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.email_feedback)});
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feddback_subject));
                 emailIntent.putExtra(Intent.EXTRA_TEXT, "");

@@ -2,6 +2,7 @@ package com.solririx.bible.free;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 
 import org.junit.After;
@@ -13,6 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Gives each test the app data folder the app's code uses, as on a device, and removes it after. */
@@ -46,6 +48,15 @@ public abstract class AppTestBase {
         ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
         idle();
         return shadowOf(splash.get()).getNextStartedActivity();
+    }
+
+    /**
+     * Leaves the screen and comes back to it. The restart requeries each cursor the screen manages
+     * and, on a device, throws if one fails; Robolectric only lists them, so they are requeried here.
+     */
+    protected static void leaveAndReturn(ActivityController<?> screen) {
+        screen.pause().stop().restart().start().resume();
+        for (Cursor c : shadowOf(screen.get()).getManagedCursors()) assertTrue(c.requery());
     }
 
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -202,5 +202,8 @@ public class ChapterAudioTest extends AppTestBase {
         ((View) list.getParent()).findViewById(R.id.buttonDownload).performClick();
         idle();
         assertEquals(List.of(LINK + "sampleJhn2"), requests(reader));
+        ((View) list.getParent()).findViewById(R.id.buttonDownload).performClick(); // again before it completes
+        idle();
+        assertEquals(List.of(LINK + "sampleJhn2", LINK + "sampleJhn2"), requests(reader));
     }
 }

@@ -20,7 +20,9 @@ import com.common.DashedUnderlineSpan;
 import com.common.HomeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -86,7 +88,9 @@ public class HighlightTest extends AppTestBase {
         settings.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         Settings s = open(Settings.class, shadowOf(r).getNextStartedActivity());
         s.findViewById(R.id.settings_btnhighlightedverses).performClick();
-        return open(HighlightedVerses.class, shadowOf(s).getNextStartedActivity());
+        ActivityController<HighlightedVerses> list = Robolectric.buildActivity(HighlightedVerses.class, shadowOf(s).getNextStartedActivity()).setup();
+        leaveAndReturn(list);
+        return list.get();
     }
 
     @Test
@@ -122,6 +126,9 @@ public class HighlightTest extends AppTestBase {
         assertEquals(42, reopen.getIntExtra("enumber", -1));
         BookDatamy reader = open(BookDatamy.class, reopen);
         assertEquals(0xfff7f7d1, ((ColorDrawable) verseText(reader, 1).getBackground()).getColor());
+        reader.findViewById(R.id.change_lang).performClick(); // English: listed from the KJV database
+        idle();
+        assertEquals(1, highlighted(reader).<ListView>findViewById(R.id.highlightedverses_list).getCount());
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.common.HomeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -86,7 +88,8 @@ public class HistoryBookmarksNotesTest extends AppTestBase {
         reader.findViewById(R.id.bookdata_backward).performClick(); // read again: listed once
         reader.findViewById(R.id.bookdata_history).performClick();
         Intent opened = shadowOf(reader).getNextStartedActivity();
-        History history = open(History.class, opened);
+        ActivityController<History> hc = Robolectric.buildActivity(History.class, opened).setup();
+        History history = hc.get();
         ListView lv = history.findViewById(R.id.history_list);
         assertEquals(2, lv.getAdapter().getCount());
         View row = lv.getAdapter().getView(0, null, lv);
@@ -97,6 +100,7 @@ public class HistoryBookmarksNotesTest extends AppTestBase {
         Intent reopen = shadowOf(history).getNextStartedActivity();
         assertChapter(reopen, "1 John", 1, 61, 5);
         assertEquals("62", open(BookDatamy.class, reopen).book);
+        leaveAndReturn(hc); // back to History from the entry
 
         history.findViewById(R.id.history_removehistory).performClick();
         assertEquals(View.GONE, lv.getVisibility());
@@ -107,11 +111,13 @@ public class HistoryBookmarksNotesTest extends AppTestBase {
     public void bookmarkIsAddedOnceAndReopensItsChapter() {
         BookDatamy reader = openChapter(false, 11, 2); // 2 Kings 2
         reader.findViewById(R.id.bookdata_addbookmark).performClick();
-        Bookmarks bookmarks = follow(reader, Bookmarks.class);
+        ActivityController<Bookmarks> bc = Robolectric.buildActivity(Bookmarks.class, shadowOf(reader).getNextStartedActivity()).setup();
+        Bookmarks bookmarks = bc.get();
         ListView lv = bookmarks.findViewById(R.id.bookmark_list);
         assertEquals(0, lv.getAdapter().getCount());
         bookmarks.findViewById(R.id.bookmark_bookmarks).performClick();
         bookmarks.findViewById(R.id.bookmark_bookmarks).performClick();
+        leaveAndReturn(bc);
         assertEquals(1, lv.getAdapter().getCount());
         View row = lv.getAdapter().getView(0, null, lv);
         assertEquals("2 Wafalme", text(row, R.id.bookmarklist_chname));

@@ -119,6 +119,7 @@ public class SettingsTest extends AppTestBase {
         settings.findViewById(R.id.settings_btnfeedback).performClick();
         Intent mail = next(settings).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("message/rfc822", mail.getType());
         assertArrayEquals(new String[]{settings.getString(R.string.email_feedback)}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals(settings.getString(R.string.feddback_subject), mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
@@ -172,6 +173,7 @@ public class SettingsTest extends AppTestBase {
             again.findViewById(R.id.feedback_send).performClick();
             Intent mail = next(again).getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_SEND, mail.getAction());
+            assertEquals("message/rfc822", mail.getType());
             assertArrayEquals(new String[]{"reader@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
             assertEquals("Typo in John 3", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         } finally {
@@ -198,12 +200,15 @@ public class SettingsTest extends AppTestBase {
         fontChange.findViewById(R.id.fontchange_cancel).performClick();
         assertNotNull(ShadowToast.getLatestToast());
 
-        // HighlightedVersesCopy: a stored highlight is listed and opens its chapter in the reader
+        // HighlightedVersesCopy: none listed at first; a stored highlight is listed and opens its chapter in the reader
+        assertEquals(0, open(HighlightedVersesCopy.class, john3(HighlightedVersesCopy.class)).<ListView>findViewById(R.id.highlightedverses_list).getCount());
         SQLiteAdapter db = new SQLiteAdapter(fontChange);
         db.openToWrite();
         db.insertintohighlight("Yohana", "John 3", "16 Maana Mungu aliupenda ulimwengu", "#ffff00", "16", 21, 42);
         db.close();
-        HighlightedVersesCopy copy = open(HighlightedVersesCopy.class, john3(HighlightedVersesCopy.class));
+        ActivityController<HighlightedVersesCopy> hc = Robolectric.buildActivity(HighlightedVersesCopy.class, john3(HighlightedVersesCopy.class)).setup();
+        leaveAndReturn(hc);
+        HighlightedVersesCopy copy = hc.get();
         ListView highlights = copy.findViewById(R.id.highlightedverses_list);
         assertEquals(1, highlights.getCount());
         highlights.performItemClick(highlights.getChildAt(0), 0, 0);
