@@ -154,6 +154,8 @@ public class SQLiteAdapterBBE extends SQLiteOpenHelper {
     }
 
     public void opendatabase() throws SQLException {
+        // The constructor may have opened it already: that handle is kept rather than leaked.
+        if (myDataBase != null && myDataBase.isOpen()) return;
         // Open the database
         final String mypath = DB_PATH + DB_NAME;
         // Opens read-write so that updateData can persist highlight colours into the copied file.

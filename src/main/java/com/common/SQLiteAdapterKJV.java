@@ -151,6 +151,8 @@ public class SQLiteAdapterKJV extends SQLiteOpenHelper {
     }
 
     public void opendatabase() throws SQLException {
+        // The constructor may have opened it already: that handle is kept rather than leaked.
+        if (myDataBase != null && myDataBase.isOpen()) return;
         // Open the database
         final String mypath = DB_PATH + DB_NAME;
         // Read-write access is needed for updateColor and updateData.

@@ -149,6 +149,8 @@ public class SQLiteAdapterNET extends SQLiteOpenHelper {
     }
 
     public void opendatabase() throws SQLException {
+        // The constructor may have opened it already: that handle is kept rather than leaked.
+        if (myDataBase != null && myDataBase.isOpen()) return;
         // Open the database
         final String mypath = DB_PATH + DB_NAME;
         // Opened read-write so updateData can store colours.

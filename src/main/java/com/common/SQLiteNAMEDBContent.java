@@ -148,6 +148,8 @@ public class SQLiteNAMEDBContent extends SQLiteOpenHelper {
         }
 
         public void opendatabase() throws SQLException {
+            // The constructor may have opened it already: that handle is kept rather than leaked.
+            if (myDataBase != null && myDataBase.isOpen()) return;
             // Open the database
             final String mypath = DB_PATH + DB_NAME;
             // Opens the file read-write, although this class only reads from it.

@@ -170,6 +170,8 @@ public class SQLiteAdapterHTMLDB extends SQLiteOpenHelper {
     }
 
     public void opendatabase() throws SQLException {
+        // The constructor may have opened it already: that handle is kept rather than leaked.
+        if (myDataBase != null && myDataBase.isOpen()) return;
         String mypath = DB_PATH + DB_NAME;
 
 
