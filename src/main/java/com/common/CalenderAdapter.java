@@ -111,11 +111,11 @@ public class CalenderAdapter extends RecyclerView.Adapter<CalenderAdapter.Contac
 
         public ContactsViewHolder(View view) {
             super(view);
-            tvIndex = (TextView) view.findViewById(R.id.tv_index);
-            ivAvatar = (ImageView) view.findViewById(R.id.iv_avatar);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvmeaning = (TextView)view.findViewById(R.id.meaning_tv);
-            root_ll=(LinearLayout)view.findViewById(R.id.root_ll);
+            tvIndex = view.findViewById(R.id.tv_index);
+            ivAvatar = view.findViewById(R.id.iv_avatar);
+            tvName = view.findViewById(R.id.tv_name);
+            tvmeaning = view.findViewById(R.id.meaning_tv);
+            root_ll=view.findViewById(R.id.root_ll);
         }
     }
 }

@@ -331,7 +331,7 @@ public class CalenderData extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_calender_data);
-		listview_lv = (ListView) findViewById(R.id.listview_lv);
+		listview_lv = findViewById(R.id.listview_lv);
 
 		findViewById(R.id.history_back).setOnClickListener(
 				new View.OnClickListener() {
@@ -366,7 +366,7 @@ public class CalenderData extends Activity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		date_tv = (TextView) findViewById(R.id.date_tv);
+		date_tv = findViewById(R.id.date_tv);
 		// This formatted string is never shown; the label uses returnDate() instead.
 		SimpleDateFormat datetime = new SimpleDateFormat("dd,MMM yyyy");
 		String date = datetime.format(new Date());
@@ -434,7 +434,7 @@ public class CalenderData extends Activity {
 						nextPage(nextpage, npage, Integer.valueOf(npage));
 					}
 				});
-		calender_tv=(TextView)findViewById(R.id.calender_tv);
+		calender_tv=findViewById(R.id.calender_tv);
 		calender_tv.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

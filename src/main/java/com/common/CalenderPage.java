@@ -176,11 +176,11 @@ public class CalenderPage extends Activity {
 
         // The adapter receives calenderlist after initData() has filled it, so the list is
         // complete when first shown.
-        rvContacts = (RecyclerView) findViewById(R.id.rv_contacts);
+        rvContacts = findViewById(R.id.rv_contacts);
         rvContacts.setLayoutManager(new LinearLayoutManager(this));
         rvContacts.setAdapter(new CalenderAdapter(this, calenderlist, R.layout.item_calender));
 
-        sideBar = (WaveSideBarMONTH) findViewById(R.id.side_bar);
+        sideBar = findViewById(R.id.side_bar);
         sideBar.setOnSelectIndexItemListener(new WaveSideBarMONTH.OnSelectIndexItemListener() {
             @Override
             public void onSelectIndexItem(String index) {

@@ -32,11 +32,11 @@ public class DownloadDB extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download_db);
-        download = (Button) findViewById(R.id.download);
-        webView = (WebView) findViewById(R.id.webview);
+        download = findViewById(R.id.download);
+        webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
-        left_iv = (ImageView) findViewById(R.id.left_iv);
-        right_iv = (ImageView) findViewById(R.id.right_iv);
+        left_iv = findViewById(R.id.left_iv);
+        right_iv = findViewById(R.id.right_iv);
 
         Intent intent = getIntent();
         dbname = intent.getStringExtra("dbname");

@@ -40,8 +40,8 @@ public class DownloadDBlistAdapter extends ArrayAdapter {
         View row = inflater.inflate(R.layout.item_downloadlist, null);
 
 
-        TextView dbname_tv=(TextView)row.findViewById(R.id.dbname_tv);
-        ImageView status_iv=(ImageView) row.findViewById(R.id.status_iv);
+        TextView dbname_tv=row.findViewById(R.id.dbname_tv);
+        ImageView status_iv=row.findViewById(R.id.status_iv);
 
         dbname_tv.setText(dbname[position]);
         // "d" rows show no icon; any other status shows the download arrow. A null status entry

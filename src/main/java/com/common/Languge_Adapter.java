@@ -33,7 +33,7 @@ public class Languge_Adapter extends ArrayAdapter{
 
         View row = LayoutInflater.from(context).inflate(R.layout.selected_lang_item,null);
 
-        TextView lang_tv = (TextView) row.findViewById(R.id.lang_tv);
+        TextView lang_tv = row.findViewById(R.id.lang_tv);
 
         // sv is trimmed and compared ignoring case, so " kjv" still highlights the KJV row; a null
         // sv throws.

@@ -43,7 +43,7 @@ public class NameDicitionaryPage extends Activity {
         setContentView(R.layout.activity_contacts);
         EasyParHelper.logPageEvent("screen_name", "Dictionary", "page");
 
-        wave_ll = (LinearLayout)findViewById(R.id.wave_ll);
+        wave_ll = findViewById(R.id.wave_ll);
         // A~Z
         WaveSideBarSearch.DEFAULT_INDEX_ITEMS = new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K",
                 "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
@@ -79,7 +79,7 @@ public class NameDicitionaryPage extends Activity {
             }
         });
 
-        rvContacts = (RecyclerView) findViewById(R.id.rv_contacts);
+        rvContacts = findViewById(R.id.rv_contacts);
         rvContacts.setLayoutManager(new LinearLayoutManager(this));
         rvContacts.setAdapter(new ContactsAdapter(this, contacts, R.layout.item_contacts));
 

@@ -24,7 +24,7 @@ public class QuizErrorPage extends Activity {
 
         setContentView(R.layout.activity_quiz_error_page);
         EasyParHelper.logPageEvent("screen_name", "Quiz Error", "page");
-        error_iv=(ImageView) findViewById(R.id.error_iv);
+        error_iv=findViewById(R.id.error_iv);
 
         error_iv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -49,9 +49,9 @@ public class QuizHomePage extends Activity {
 
     private void intializeView() {
         SHF=new SharedPrefConstant(this);
-        quizBtn_iv=(ImageView) findViewById(R.id.quiz_btn_iv);
-        quizCercle_iv=(ImageView) findViewById(R.id.quiz_circle_iv);
-        quizFrame_iv=(ImageView) findViewById(R.id.quiz_frame_iv);
+        quizBtn_iv=findViewById(R.id.quiz_btn_iv);
+        quizCercle_iv=findViewById(R.id.quiz_circle_iv);
+        quizFrame_iv=findViewById(R.id.quiz_frame_iv);
 
     }
 }

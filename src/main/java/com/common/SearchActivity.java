@@ -56,7 +56,7 @@ public class SearchActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_search);
         EasyParHelper.logPageEvent("screen_name", "Search", "page");
-        wave_ll = (LinearLayout) findViewById(R.id.wave_ll);
+        wave_ll = findViewById(R.id.wave_ll);
 
 
         Intent intent1 = getIntent();
@@ -88,8 +88,8 @@ public class SearchActivity extends Activity {
         });
 
 
-        ahmericsearch_et = (EditText) findViewById(R.id.amhricsearch_et);
-        engsearch_et = (EditText) findViewById(R.id.engsearch_et);
+        ahmericsearch_et = findViewById(R.id.amhricsearch_et);
+        engsearch_et = findViewById(R.id.engsearch_et);
 
         engsearch_et.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -160,7 +160,7 @@ public class SearchActivity extends Activity {
             }
         });
 
-        search_btn = (Button) findViewById(R.id.search_btn);
+        search_btn = findViewById(R.id.search_btn);
         search_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -307,12 +307,12 @@ public class SearchActivity extends Activity {
 
         // The list is created after the side bar listener, but the listener only reads rvContacts
         // when tapped, by which time it is set.
-        rvContacts = (RecyclerView) findViewById(R.id.rv_contacts);
+        rvContacts = findViewById(R.id.rv_contacts);
         rvContacts.setLayoutManager(new LinearLayoutManager(this));
 
         rvContacts.setAdapter(new SearchAdapter(this, contacts, R.layout.item_contacts, findtxt));
 
-        tv = (TextView) findViewById(R.id.tv);
+        tv = findViewById(R.id.tv);
         // searchcount counts every result row, not the number of distinct index labels.
         tv.setText("Search (" + searchcount + " results)");
     }

@@ -92,9 +92,9 @@ public class CustomAdapter extends ArrayAdapter<MainDataCl> implements View.OnCl
 
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.item_recy, parent, false);
-            viewHolder.rootname_ll = (LinearLayout) convertView.findViewById(R.id.rootname_ll);
-            viewHolder.txtName = (TextView) convertView.findViewById(R.id.meaning_tv);
-            viewHolder.txt_amaric = (TextView) convertView.findViewById(R.id.txt_amaric);
+            viewHolder.rootname_ll = convertView.findViewById(R.id.rootname_ll);
+            viewHolder.txtName = convertView.findViewById(R.id.meaning_tv);
+            viewHolder.txt_amaric = convertView.findViewById(R.id.txt_amaric);
 
 
             // The "visi" preference is read only when a row is first inflated. Recycled rows keep

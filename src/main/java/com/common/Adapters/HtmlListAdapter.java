@@ -54,7 +54,7 @@ public class HtmlListAdapter extends ArrayAdapter<String> implements View.OnClic
 
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.item_recy, parent, false);
-            TextView textView = (TextView) convertView.findViewById(R.id.meaning_tv);
+            TextView textView = convertView.findViewById(R.id.meaning_tv);
             textView.setText(dataModel + "----" + colordata);
         // Return the completed view to render on screen
         return convertView;
