@@ -58,12 +58,12 @@ public class BookChapters extends Activity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(getResources().getColor(R.color.green_app));
 
-        header_tv = (TextView) findViewById(R.id.bookchapters_header_tv);
+        header_tv = findViewById(R.id.bookchapters_header_tv);
         tabs_ll = findViewById(R.id.bookchapters_tabs_ll);
-        ot_tv = (TextView) findViewById(R.id.bookchapters_ot_tv);
-        nt_tv = (TextView) findViewById(R.id.bookchapters_nt_tv);
-        books_lv = (ListView) findViewById(R.id.bookchapters_books_lv);
-        chapters_gv = (GridView) findViewById(R.id.bookchapters_chapters_gv);
+        ot_tv = findViewById(R.id.bookchapters_ot_tv);
+        nt_tv = findViewById(R.id.bookchapters_nt_tv);
+        books_lv = findViewById(R.id.bookchapters_books_lv);
+        chapters_gv = findViewById(R.id.bookchapters_chapters_gv);
 
         findViewById(R.id.bookchapters_back).setOnClickListener(new View.OnClickListener() {
             @Override

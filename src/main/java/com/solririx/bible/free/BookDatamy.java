@@ -216,20 +216,20 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
             imageViewCancel = findViewById(R.id.imageViewCancel);
             firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-            rel_cap = (RelativeLayout) findViewById(R.id.rel_cap);
-            imageView = (ImageView) findViewById(R.id.sidebyside_iv);
+            rel_cap = findViewById(R.id.rel_cap);
+            imageView = findViewById(R.id.sidebyside_iv);
 
-            listView = (ObservableListView) findViewById(R.id.htmlweblists);
+            listView = findViewById(R.id.htmlweblists);
             listView.setScrollViewCallbacks(this);
 
-            color_rl = (LinearLayout) findViewById(R.id.color_rl);
+            color_rl = findViewById(R.id.color_rl);
 
 
-            amharictext = (TextView) findViewById(R.id.bookdata_header_text);
-            pagenotext = (TextView) findViewById(R.id.bookdata_pageno_header_text);
-            mChangeLangue = (TextView) findViewById(R.id.change_lang);
-            language_lv = (ListView) findViewById(R.id.languge_lv);
-            audio = (ImageView) findViewById(R.id.audio);
+            amharictext = findViewById(R.id.bookdata_header_text);
+            pagenotext = findViewById(R.id.bookdata_pageno_header_text);
+            mChangeLangue = findViewById(R.id.change_lang);
+            language_lv = findViewById(R.id.languge_lv);
+            audio = findViewById(R.id.audio);
             jcplayer.setJcPlayerManagerListener(this);
 
             setcontentview(getIntent());
@@ -244,9 +244,9 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
         firebaseAnalytics.logEvent("page", bundle);
 
         Constants.isFirstTimeOnHome = false;
-        tv_Double = (TextView) findViewById(R.id.txt_doubleview);
+        tv_Double = findViewById(R.id.txt_doubleview);
 
-        bookdata_download = (Button) findViewById(R.id.bookdata_download);
+        bookdata_download = findViewById(R.id.bookdata_download);
         bookdata_download.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -259,9 +259,9 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
             return true;
         }
     });
-        bookdata_home = (Button) findViewById(R.id.bookdata_home);
-        top_view = (RelativeLayout) findViewById(R.id.top_view);
-        mainWrapper = (LinearLayout) findViewById(R.id.mainWrapper);
+        bookdata_home = findViewById(R.id.bookdata_home);
+        top_view = findViewById(R.id.top_view);
+        mainWrapper = findViewById(R.id.mainWrapper);
         bookdata_home.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -473,13 +473,13 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
 
             }
         });
-        history = (Button) findViewById(R.id.bookdata_history);
-        addbookmarks = (Button) findViewById(R.id.bookdata_addbookmark);
-        note = (Button) findViewById(R.id.bookdata_note);
-        autoscroll = (Button) findViewById(R.id.bookdata_autoscroll);
-        fontchange = (Button) findViewById(R.id.bookdata_fontchange);
-        search = (Button) findViewById(R.id.bookdata_search);
-        settings = (Button) findViewById(R.id.bookdata_settings);
+        history = findViewById(R.id.bookdata_history);
+        addbookmarks = findViewById(R.id.bookdata_addbookmark);
+        note = findViewById(R.id.bookdata_note);
+        autoscroll = findViewById(R.id.bookdata_autoscroll);
+        fontchange = findViewById(R.id.bookdata_fontchange);
+        search = findViewById(R.id.bookdata_search);
+        settings = findViewById(R.id.bookdata_settings);
 
 
         history.setOnClickListener(new View.OnClickListener() {
@@ -503,7 +503,7 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
 
 
 
-        Button btn_search = (Button) findViewById(R.id.btn_contact);
+        Button btn_search = findViewById(R.id.btn_contact);
         btn_search.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
                 if(event.getAction()==MotionEvent.ACTION_UP) {
@@ -575,7 +575,7 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
         });
 
         audio.setVisibility(View.VISIBLE);
-        bottom_menu = (RelativeLayout) findViewById(R.id.bottom_sheet);
+        bottom_menu = findViewById(R.id.bottom_sheet);
 
         amharictext.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1243,7 +1243,7 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
                 String data = "";
                 for (int i = 0; i < mSelectedItemsIds.size(); i++) {
                     View rowView = getViewByPosition(mSelectedItemsIds.keyAt(i), listView);
-                    TextView amharic_tv = (TextView) rowView.findViewById(R.id.meaning_tv);
+                    TextView amharic_tv = rowView.findViewById(R.id.meaning_tv);
                     data = data + amharic_tv.getText().toString() + "\n";
                 }
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -1259,7 +1259,7 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
                 String book = "";
                 for (int i = 0; i < mSelectedItemsIds.size(); i++) {
                     View rowView = getViewByPosition(mSelectedItemsIds.keyAt(i), listView);
-                    TextView amharic_tv = (TextView) rowView.findViewById(R.id.meaning_tv);
+                    TextView amharic_tv = rowView.findViewById(R.id.meaning_tv);
                     String item = amharic_tv.getText().toString().trim();
                     book = book + item.substring(0, item.indexOf(" ")) + "-";
                     data = data + amharic_tv.getText().toString() + "\n";
@@ -1270,7 +1270,7 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
                     if (!data.equals("")) {
                         data = data + "\n '" + pagenotext.getText().toString() + ":"+ book.substring(0, book.length()-1)+"'";
                         rel_cap.setBackgroundResource(SHF.getSharedPrefInt(SharedPrefConstant.imageoftheday));
-                        TextView textView = (TextView)findViewById(R.id.txt_image);
+                        TextView textView = findViewById(R.id.txt_image);
                         textView.setText(data);
                        String shareBody= data+"\n\n https://play.google.com/store/apps/details?id=com.solririx.bible.free&hl=en";
                         doSocialShare(shareBody);
@@ -1660,8 +1660,8 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.download_dialog);
-        ListView download_lv = (ListView) dialog.findViewById(R.id.download_lv);
-        Button close_btn = (Button) dialog.findViewById(R.id.close_btn);
+        ListView download_lv = dialog.findViewById(R.id.download_lv);
+        Button close_btn = dialog.findViewById(R.id.close_btn);
         close_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1786,7 +1786,7 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
      */
     @Override
     public void onUpOrCancelMotionEvent(ScrollState scrollState) {
-        RelativeLayout top_view = (RelativeLayout) findViewById(R.id.top_view);
+        RelativeLayout top_view = findViewById(R.id.top_view);
         if (top_view == null) return;
         if (scrollState == ScrollState.UP) {
 
@@ -1921,7 +1921,7 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
                 if (sharedPackage.contains("com.facebook")) {
                     // Facebook gets the verses as a rendered image instead of text
                     rel_cap.setVisibility(View.VISIBLE);
-                    LinearLayout main = (LinearLayout) findViewById(R.id.main);
+                    LinearLayout main = findViewById(R.id.main);
                     main.setVisibility(View.GONE);
 
                     Handler handler = new Handler();
@@ -1934,7 +1934,7 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
                             Uri uri = getImageUri(image);
                             if (uri != null) {
 
-                                LinearLayout main = (LinearLayout) findViewById(R.id.main);
+                                LinearLayout main = findViewById(R.id.main);
 
                                 main.setVisibility(View.VISIBLE);
                                 rel_cap.setVisibility(View.GONE);

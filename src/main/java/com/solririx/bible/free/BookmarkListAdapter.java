@@ -77,7 +77,7 @@ public class BookmarkListAdapter extends ArrayAdapter<Object> {
 		// assets on every call.
 		View view=mInflater.inflate(mViewResourceId, null);
 		
-		TextView bookmarktitle=(TextView) view.findViewById(R.id.bookmarklist_chname);
+		TextView bookmarktitle=view.findViewById(R.id.bookmarklist_chname);
 		 tftitleg = Typeface.createFromAsset(getContext().getAssets(),
 		"fonts/gfzemenu.ttf");
 		bookmarktitle.setTypeface(tftitleg);
@@ -85,7 +85,7 @@ public class BookmarkListAdapter extends ArrayAdapter<Object> {
 		
 		bookmarktitle.setText(mStrings[position]);
 		
-		TextView bookmarkpageno=(TextView) view.findViewById(R.id.bookmarklist_pageno);
+		TextView bookmarkpageno=view.findViewById(R.id.bookmarklist_pageno);
 		bookmarkpageno.setText(mIcons[position]);
 		
 		return view;

@@ -44,8 +44,8 @@ public class Bookmarks  extends Activity {
 	private void setcontentview() {
 		setContentView(R.layout.bookmarks);
 		EasyParHelper.logPageEvent("screen_name", "Bookmark", "page");
-		bookmarkchapter=(Button) findViewById(R.id.bookmark_bookmarks);
-		bookmarklist=(ListView)findViewById(R.id.bookmark_list);
+		bookmarkchapter=findViewById(R.id.bookmark_bookmarks);
+		bookmarklist=findViewById(R.id.bookmark_list);
 		
 		mySQLiteAdapter = new SQLiteAdapter(this);
 	      mySQLiteAdapter.openToWrite();	
@@ -64,7 +64,7 @@ public class Bookmarks  extends Activity {
 		next= extras.getExtras().getInt("enumber");
 		
 		
-		back=(Button) findViewById(R.id.bookmark_back);
+		back=findViewById(R.id.bookmark_back);
 		back.setOnClickListener(new View.OnClickListener(){
 			
 			public void onClick(View v) {
@@ -136,7 +136,7 @@ public class Bookmarks  extends Activity {
 		
 		public void onItemClick(AdapterView<?> parent, View v, int position,
 				long id) {
-			pagenotext=(TextView)v.findViewById(R.id.bookmarklist_pageno);
+			pagenotext=v.findViewById(R.id.bookmarklist_pageno);
 															
 			// The page label is split on spaces, and its last token is taken as the page number.
 			// For "Mwanzo 3" the page is "3" and the chapter name is "Mwanzo ". parseInt throws if

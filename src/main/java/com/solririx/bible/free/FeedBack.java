@@ -55,13 +55,13 @@ public class FeedBack extends Activity{
         // again.
         final Dialog dialog = new Dialog(FeedBack.this,R.style.CustomDialogTheme);
 
-        cancel=(Button ) findViewById(R.id.feedback_cancel);
-        send=(Button ) findViewById(R.id.feedback_send);
-        etto =(EditText)findViewById(R.id.feedback_etto);
+        cancel=findViewById(R.id.feedback_cancel);
+        send=findViewById(R.id.feedback_send);
+        etto =findViewById(R.id.feedback_etto);
         etto.setText(EasyParHelper.feedbackTo);
-        etcc=(EditText)findViewById(R.id.feedback_etcc);
+        etcc=findViewById(R.id.feedback_etcc);
         etcc.setText(EasyParHelper.feedbackCC);
-        etsubject =(EditText)findViewById(R.id.feedback_etsubject);
+        etsubject =findViewById(R.id.feedback_etsubject);
         etsubject.setText(EasyParHelper.feedbackSubject);
 
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -71,7 +71,7 @@ public class FeedBack extends Activity{
                 Window window = dialog.getWindow();
                 window.setGravity(Gravity.BOTTOM);
                 window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                dialogsavedraft=(Button)dialog.findViewById(R.id.feedbackcancel_savedraft);
+                dialogsavedraft=dialog.findViewById(R.id.feedbackcancel_savedraft);
                 // keep the entered fields as a draft, then close the custom dialog
                 dialogsavedraft.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -83,7 +83,7 @@ public class FeedBack extends Activity{
                         dialog.dismiss();
                     }
                 });
-                dialogdeletedraft=(Button)dialog.findViewById(R.id.feedbackcancel_deletedraft);
+                dialogdeletedraft=dialog.findViewById(R.id.feedbackcancel_deletedraft);
                 // go back to the reading screen without saving the draft
                 dialogdeletedraft.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -103,7 +103,7 @@ public class FeedBack extends Activity{
                         startActivity(i);
                     }
                 });
-                dialogcancel=(Button)dialog.findViewById(R.id.feedbackcancel_cancel);
+                dialogcancel=dialog.findViewById(R.id.feedbackcancel_cancel);
                 // if button is clicked, close the custom dialog
                 dialogcancel.setOnClickListener(new View.OnClickListener() {
                     @Override

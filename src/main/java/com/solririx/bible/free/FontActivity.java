@@ -39,7 +39,7 @@ public class FontActivity extends Activity {
         // fonts_name1 supplies the labels shown; fonts_nametype supplies the stored value at the
         // same position, so both arrays must stay in the same order and length.
         final String[] fontnames = res.getStringArray(R.array.fonts_name1);
-        back=(ImageView)findViewById(R.id.back);
+        back=findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -47,7 +47,7 @@ public class FontActivity extends Activity {
             }
         });
         final String[] fontnamesw = res.getStringArray(R.array.fonts_nametype);
-        fontlist = (ListView) findViewById(R.id.fontchange_fontlist);
+        fontlist = findViewById(R.id.fontchange_fontlist);
         FontListAdapter ftlst = new FontListAdapter(this,
                 R.layout.fontlistraw, fontnames);
         fontlist.setAdapter(ftlst);

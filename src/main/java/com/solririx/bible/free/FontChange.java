@@ -38,7 +38,7 @@ public class FontChange extends PreferenceActivity {
 		getPreferenceScreen().removePreference(customPref);
 		getListView().addHeaderView(contentView);
 		
-		fontlist = (ListView)contentView.findViewById(R.id.fontchange_fontlist);
+		fontlist = contentView.findViewById(R.id.fontchange_fontlist);
 		
 		
 				
@@ -48,7 +48,7 @@ public class FontChange extends PreferenceActivity {
 		FontListAdapter adapter = new FontListAdapter(FontChange.this, R.layout.fontlistraw, fonts);
 		fontlist.setAdapter(adapter);
 		
-		cancle = (Button) contentView.findViewById(R.id.fontchange_cancel);
+		cancle = contentView.findViewById(R.id.fontchange_cancel);
 		
 		cancle.setOnClickListener(new Button.OnClickListener() {
 			

@@ -48,7 +48,7 @@ public class FontListAdapter extends ArrayAdapter<String> {
         // allocates one view per bind.
         convertView = mInflater.inflate(mViewResourceId, null);
 
-        TextView fonts = (TextView)convertView.findViewById(R.id.fonts);
+        TextView fonts = convertView.findViewById(R.id.fonts);
         fonts.setText(fontname[position]);
          
         return convertView;

@@ -46,12 +46,12 @@ public class FontSizeActivity extends Activity{
 		
 		prefs =  PreferenceManager.getDefaultSharedPreferences(this);
 		
-		smallfont = (MaterialRippleLayout) findViewById(R.id.settings_smallfont);
-		mediumfont = (MaterialRippleLayout) findViewById(R.id.settings_mediumfont);
-		bigfont = (MaterialRippleLayout) findViewById(R.id.settings_bigfont);
-		Verybigfont = (MaterialRippleLayout) findViewById(R.id.settings_very_bigfont);
+		smallfont = findViewById(R.id.settings_smallfont);
+		mediumfont = findViewById(R.id.settings_mediumfont);
+		bigfont = findViewById(R.id.settings_bigfont);
+		Verybigfont = findViewById(R.id.settings_very_bigfont);
 		
-		back = (ImageView) findViewById(R.id.back);
+		back = findViewById(R.id.back);
 		
 		back.setOnClickListener(new View.OnClickListener() {
 			

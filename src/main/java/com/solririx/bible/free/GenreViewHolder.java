@@ -19,9 +19,9 @@ public class GenreViewHolder extends GroupViewHolder {
 
     public GenreViewHolder(View itemView) {
         super(itemView);
-        genreName = (TextView) itemView.findViewById(R.id.list_item_genre_name);
-        icon = (ImageView) itemView.findViewById(R.id.list_item_genre_icon);
-        arrow = (TextView) itemView.findViewById(R.id.list_item_genre_arrow);
+        genreName = itemView.findViewById(R.id.list_item_genre_name);
+        icon = itemView.findViewById(R.id.list_item_genre_icon);
+        arrow = itemView.findViewById(R.id.list_item_genre_arrow);
     }
 
     public void setGenreTitle(ExpandableGroup genre) {

@@ -98,19 +98,19 @@ public class HighlightListAdapter extends ArrayAdapter<Object> {
         // A new row is inflated each time and convertView is ignored.
         convertView = mInflater.inflate(mViewResourceId, null);
 
-        TextView chName = (TextView)convertView.findViewById(R.id.highlist_chname);
+        TextView chName = convertView.findViewById(R.id.highlist_chname);
         // The font is loaded from assets again on every row bind rather than once.
         tftitleg = Typeface.createFromAsset(getContext().getAssets(), "fonts/gfzemen.ttf");
         chName.setTypeface(tftitleg);
         chName.setText(mStrings[position]);
         
-        TextView text= (TextView) convertView.findViewById(R.id.highlist_text);
+        TextView text= convertView.findViewById(R.id.highlist_text);
         text.setTypeface(tftitleg);
         // The second array is rendered as HTML, not plain text.
         text.setText(Html.fromHtml(mIcons[position]));
         
         // Only the button reference is kept, and it is overwritten by the most recently bound row.
-        delete = (Button) convertView.findViewById(R.id.highlist_delete);
+        delete = convertView.findViewById(R.id.highlist_delete);
          
         return convertView;
     }

@@ -50,7 +50,7 @@ public class HighlightedVerses extends Activity{
    private void setcontentview(){
 	   setContentView(R.layout.highlightedverses);
 	    EasyParHelper.logPageEvent("screen_name", "Highlight Verses", "page");
-	    bookmark_back = (Button)findViewById(R.id.bookmark_back);
+	    bookmark_back = findViewById(R.id.bookmark_back);
 	    bookmark_back.setOnClickListener(new View.OnClickListener() {
 		
 		  @Override
@@ -58,7 +58,7 @@ public class HighlightedVerses extends Activity{
 		  	SettingsScreen();
 		  }
 	  });     
-	  highlightlist = (ListView) findViewById(R.id.highlightedverses_list);
+	  highlightlist = findViewById(R.id.highlightedverses_list);
 	  mySQLiteAdapter = new SQLiteAdapter(this);
 	  mySQLiteAdapter.openToWrite();
 	    
@@ -149,7 +149,7 @@ public class HighlightedVerses extends Activity{
 		 				}
 		 				// Only one row's delete button is shown at a time; the one revealed before
 		 				// is hidden again before the new one is shown.
-		 				previous = (View) view.findViewById(R.id.highlist_delete);
+		 				previous = view.findViewById(R.id.highlist_delete);
 		 				previous.setVisibility(View.VISIBLE);
 		 				// The delete click reads newposition when it fires, not when it is set, so
 		 				// it always removes the row long-pressed most recently.

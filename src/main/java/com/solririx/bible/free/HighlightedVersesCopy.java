@@ -58,14 +58,14 @@ public class HighlightedVersesCopy extends Activity {
 	 */
 	private void setcontentview() {
 		setContentView(R.layout.highlightedverses);
-		bookmark_back = (Button)findViewById(R.id.bookmark_back);
+		bookmark_back = findViewById(R.id.bookmark_back);
 		bookmark_back.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				SettingsScreen();
 			}
 		});
-		highlightlist= (ListView)findViewById(R.id.highlightedverses_list);
+		highlightlist= findViewById(R.id.highlightedverses_list);
 
 		mySQLiteAdapter = new SQLiteAdapter(this);
 		mySQLiteAdapter.openToWrite();

@@ -50,8 +50,8 @@ public class History extends Activity{
 	private void setcontentview() {
 		setContentView(R.layout.history);
 		EasyParHelper.logPageEvent("screen_name", "History", "page");
-		removehistory= (Button)findViewById(R.id.history_removehistory);
-		historylist= (ListView)findViewById(R.id.history_list);
+		removehistory= findViewById(R.id.history_removehistory);
+		historylist= findViewById(R.id.history_list);
 		mySQLiteAdapter = new SQLiteAdapter(this);
 		mySQLiteAdapter.openToWrite();
 		fillData();
@@ -64,7 +64,7 @@ public class History extends Activity{
 		psize = theIntent.getExtras().getInt("page");
 		next = theIntent.getExtras().getInt("enumber");
 
-		back = (Button)findViewById(R.id.history_back);
+		back = findViewById(R.id.history_back);
 		back.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {

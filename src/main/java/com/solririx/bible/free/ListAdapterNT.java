@@ -47,13 +47,13 @@ public class ListAdapterNT extends ArrayAdapter<Object> {
 	        // A new row is inflated for every call, and convertView is never reused.
 	        convertView = mInflater.inflate(mViewResourceId, null);
 
-	        TextView amharicName = (TextView) convertView.findViewById(R.id.titlent);
+	        TextView amharicName = convertView.findViewById(R.id.titlent);
 	    	// The typeface is loaded from assets again for every row that is drawn.
 	    	tftitleg = Typeface.createFromAsset(getContext().getAssets(), "fonts/gfzemen.ttf");
 	      amharicName.setTypeface(tftitleg);
 	        amharicName.setText(mAmharic[position]);
 	        
-	        TextView titleName = (TextView) convertView.findViewById(R.id.descriptionnt);
+	        TextView titleName = convertView.findViewById(R.id.descriptionnt);
 	        titleName.setText(mTitle[position]);
 
 	        return convertView;

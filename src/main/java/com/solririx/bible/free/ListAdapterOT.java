@@ -47,13 +47,13 @@ public class ListAdapterOT extends ArrayAdapter<Object> {
 	        // Every row is inflated fresh; recycled views are ignored.
 	        convertView = mInflater.inflate(mViewResourceId, null);
 
-	        TextView Name = (TextView) convertView.findViewById(R.id.titleot);
+	        TextView Name = convertView.findViewById(R.id.titleot);
 	    	// The font asset is reloaded for each row.
 	    	tftitleg = Typeface.createFromAsset(getContext().getAssets(), "fonts/gfzemen.ttf");
 	        Name.setTypeface(tftitleg);
 	        Name.setText(mAmharic[position]);
 	        
-	        TextView titleName = (TextView) convertView.findViewById(R.id.descriptionot);
+	        TextView titleName = convertView.findViewById(R.id.descriptionot);
 	        titleName.setText(mTitle[position]);
 
 	        return convertView;

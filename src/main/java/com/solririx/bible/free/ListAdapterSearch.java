@@ -70,12 +70,12 @@ public class ListAdapterSearch extends ArrayAdapter<Object> {
 	        // Rows are inflated fresh each time, without reusing convertView.
 	        convertView = mInflater.inflate(mViewResourceId, null);
 
-	        TextView Name = (TextView) convertView.findViewById(R.id.titlesearch);
+	        TextView Name = convertView.findViewById(R.id.titlesearch);
 	    	tftitleg = Typeface.createFromAsset(getContext().getAssets(), "fonts/gfzemen.ttf");
 	        Name.setTypeface(tftitleg);
 	        Name.setText(mAmharic[position]);
 	        
-	        TextView titleName = (TextView) convertView.findViewById(R.id.descsearch);
+	        TextView titleName = convertView.findViewById(R.id.descsearch);
 	        titleName.setText(mTitle[position]);
 
 	        return convertView;

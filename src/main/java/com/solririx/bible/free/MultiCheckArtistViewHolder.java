@@ -19,9 +19,9 @@ public class MultiCheckArtistViewHolder extends CheckableChildViewHolder {
   public MultiCheckArtistViewHolder(View view) {
     super(view);
 
-    childCheckedTextView = (CheckedTextView) view.findViewById(R.id.list_item_multicheck_artist_name);
-    textViewChapter = (TextView) view.findViewById(R.id.textViewChapter);
-    linearChapter = (LinearLayout) view.findViewById(R.id.linearChapter);
+    childCheckedTextView = view.findViewById(R.id.list_item_multicheck_artist_name);
+    textViewChapter = view.findViewById(R.id.textViewChapter);
+    linearChapter = view.findViewById(R.id.linearChapter);
 
   }
 

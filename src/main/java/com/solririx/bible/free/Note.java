@@ -60,9 +60,9 @@ public class Note extends Activity {
         notevalue = pagenotext.split(" ");
         pagenosplit = notevalue[notevalue.length - 1];
 
-        etnotetext = (LinedEditText) findViewById(R.id.etnote);
-        cancel = (TextView) findViewById(R.id.note_cancel);
-        done = (TextView) findViewById(R.id.note_done);
+        etnotetext = findViewById(R.id.etnote);
+        cancel = findViewById(R.id.note_cancel);
+        done = findViewById(R.id.note_done);
 
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // Forces the keyboard up at once so the user can type straight away.

@@ -80,11 +80,11 @@ public class NotesListAdapter extends ArrayAdapter<Object> {
         tftitleg = Typeface.createFromAsset(getContext().getAssets(), "fonts/gfzemenu.ttf");
         tv1.setTypeface(tftitleg);
         tv1.setText(mStrings[position]);
-        TextView tv2 = (TextView) convertView.findViewById(R.id.notelist_note);
+        TextView tv2 = convertView.findViewById(R.id.notelist_note);
         tv2.setText(mIcons[position]);
 
         // The delete button is only looked up here; no listener is attached in this adapter.
-        delete = (Button) convertView.findViewById(R.id.notelist_delete);
+        delete = convertView.findViewById(R.id.notelist_delete);
 
         return convertView;
     }

@@ -44,7 +44,7 @@ public class PageNoAdapter extends ArrayAdapter<Object> {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Always inflates a new row instead of reusing convertView.
         convertView = mInflater.inflate(mViewResourceId, null);
-        TextView tv1 = (TextView) convertView.findViewById(R.id.pageno);
+        TextView tv1 = convertView.findViewById(R.id.pageno);
         tv1.setText(mPageNo[position]);
 
 

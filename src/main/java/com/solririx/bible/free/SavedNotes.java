@@ -58,7 +58,7 @@ public class SavedNotes extends Activity {
 		EasyParHelper.logPageEvent("screen_name", "Save Note", "page");
 		dialog = new Dialog(SavedNotes.this,R.style.CustomDialogTheme);
 
-		noteslist =(ListView) findViewById(R.id.savednotes_list);
+		noteslist =findViewById(R.id.savednotes_list);
 		mySQLiteAdapter = new SQLiteAdapter(this);
 		mySQLiteAdapter.openToWrite();
 		// fillData runs before the extras are read; it only touches the database, so this order is
@@ -77,7 +77,7 @@ public class SavedNotes extends Activity {
 		psize=bundle.getInt("page");
 		next=bundle.getInt("enumber");
 
-		settings = (Button) findViewById(R.id.savednotes_settings);
+		settings = findViewById(R.id.savednotes_settings);
 		settings.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -143,7 +143,7 @@ public class SavedNotes extends Activity {
 			public void onItemClick(AdapterView<?> arg0, View view, int position,
 					long arg3) {
 
-					notetexttextview = (TextView) view.findViewById(R.id.notelist_note);
+					notetexttextview = view.findViewById(R.id.notelist_note);
 					notetext = NoteList.get(position).toString();
 					// The stored page fields must hold integer text; anything else throws
 					// NumberFormatException here.
@@ -158,10 +158,10 @@ public class SavedNotes extends Activity {
 
 					InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
-					notes = (Button) dialog.findViewById(R.id.editnote_notes);
-					save = (Button) dialog.findViewById(R.id.editnote_save);
+					notes = dialog.findViewById(R.id.editnote_notes);
+					save = dialog.findViewById(R.id.editnote_save);
 					
-					etnotetext = (LinedEditText) dialog.findViewById(R.id.etnote);
+					etnotetext = dialog.findViewById(R.id.etnote);
 					etnotetext.setText(notetext);
 
 					newnotetext =etnotetext.getText().toString();

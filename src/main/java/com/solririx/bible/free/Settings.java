@@ -46,8 +46,8 @@ public class Settings extends Activity implements View.OnTouchListener {
     private void setcontentview() {
         setContentView(R.layout.settings);
         EasyParHelper.logPageEvent("screen_name","Setting","page");
-        selectedText = (TextView) findViewById(R.id.settings_selected_text);
-        settingsback_btn=(Button)findViewById(R.id.settingsback_btn);
+        selectedText = findViewById(R.id.settings_selected_text);
+        settingsback_btn=findViewById(R.id.settingsback_btn);
 
         settingsback_btn.setOnClickListener(new Button.OnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class Settings extends Activity implements View.OnTouchListener {
 
 
         /* Sliding Speed */
-        slider = (CustomSliderView) findViewById(R.id.settings_seekbar);
+        slider = findViewById(R.id.settings_seekbar);
         slider.setDelegateOnTouchListener(this);
         // The slider range is 1 to 6, so a stored speed of 0 or above 6 is handed to
         // setScaledValue as it stands.
@@ -90,17 +90,17 @@ public class Settings extends Activity implements View.OnTouchListener {
         psize = intent.getExtras().getInt("page");
         next = intent.getExtras().getInt("enumber");
 
-        back = (Button) findViewById(R.id.settings_back);
+        back = findViewById(R.id.settings_back);
         back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 BookDataScreen();
             }
         });
-        smallfont = (Button) findViewById(R.id.settings_smallfont);
-        mediumfont = (Button) findViewById(R.id.settings_mediumfont);
-        bigfont = (Button) findViewById(R.id.settings_bigfont);
-        Verybigfont = (Button) findViewById(R.id.settings_very_bigfont);
-        setting_fontSize=(LinearLayout) findViewById(R.id.setting_fontSize);
+        smallfont = findViewById(R.id.settings_smallfont);
+        mediumfont = findViewById(R.id.settings_mediumfont);
+        bigfont = findViewById(R.id.settings_bigfont);
+        Verybigfont = findViewById(R.id.settings_very_bigfont);
+        setting_fontSize=findViewById(R.id.setting_fontSize);
 
         // Font size is changed in FontSizeActivity; onRestart then rebuilds this screen so the new
         // size is read from preferences.

@@ -87,10 +87,10 @@ public class JcPlayerView extends LinearLayout implements View.OnClickListener, 
         setOrientation(VERTICAL);
         setBackgroundColor(0xFF2B2B2B);
         inflate(getContext(), R.layout.view_jcplayer, this);
-        txtTitle = (TextView) findViewById(R.id.jcpTitle);
-        txtTime = (TextView) findViewById(R.id.jcpTime);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        progressBar = (ProgressBar) findViewById(R.id.jcpProgressBar);
+        txtTitle = findViewById(R.id.jcpTitle);
+        txtTime = findViewById(R.id.jcpTime);
+        seekBar = findViewById(R.id.seekBar);
+        progressBar = findViewById(R.id.jcpProgressBar);
         btnPrev = findViewById(R.id.btnPrev);
         btnNext = findViewById(R.id.btnNext);
         btnPlay = findViewById(R.id.btnPlay);
