@@ -193,8 +193,7 @@ public class SQLiteAdapterBBE extends SQLiteOpenHelper {
 
         System.out.println("----nettable" + select1);
 
-        Cursor cursor = myDataBase.rawQuery(select1, null);
-        return cursor;
+        return myDataBase.rawQuery(select1, null);
     }
 
 

@@ -201,8 +201,7 @@ public class SQLiteAdapterNET extends SQLiteOpenHelper {
 
         System.out.println("----nettable" + select1);
 
-        Cursor cursor = myDataBase.rawQuery(select1, null);
-        return cursor;
+        return myDataBase.rawQuery(select1, null);
     }
 
     public Cursor getHighliteData() {

@@ -185,8 +185,7 @@ public class SQLiteNAMEDBContent extends SQLiteOpenHelper {
     public Cursor getnamesData() {
 
         String query="select * from names";
-        Cursor search_cursor=myDataBase.rawQuery(query, null);
-        return search_cursor;
+        return myDataBase.rawQuery(query, null);
     }
 
 }

@@ -54,13 +54,13 @@ public class SQLiteAdapterHTMLDB extends SQLiteOpenHelper {
      * Sets the highlight colour of one verse, chosen by book, chapter and verse. All three are
      * bound as string arguments.
      */
-    public void updateData(int i, int j, String s, String colorCode) {
+    public void updateData(int book, int chapter, String verse, String colorCode) {
 
 
         ContentValues contentValues = new ContentValues();
         contentValues.put("colorcode", colorCode);
         myDataBase.update("bible", contentValues, " BOOK=? and chapter=? and VERSE=?",
-                new String[]{String.valueOf(i), String.valueOf(j), String.valueOf(s)});
+                new String[]{String.valueOf(book), String.valueOf(chapter), String.valueOf(verse)});
     }
 
     public void createdatabase() throws IOException {
@@ -165,7 +165,7 @@ public class SQLiteAdapterHTMLDB extends SQLiteOpenHelper {
 
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 
@@ -187,11 +187,11 @@ public class SQLiteAdapterHTMLDB extends SQLiteOpenHelper {
     }
 
 
-    public void insertXML(String o, String x, String y) {
+    public void insertXML(String english, String main, String book) {
         ContentValues cv = new ContentValues();
-        cv.put("english", o);
-        cv.put("main", x);
-        cv.put("book", y);
+        cv.put("english", english);
+        cv.put("main", main);
+        cv.put("book", book);
         long l = myDataBase.insert("maptable", null, cv);
         System.out.println("====l " + l);
     }
@@ -213,55 +213,55 @@ public class SQLiteAdapterHTMLDB extends SQLiteOpenHelper {
      * The book number is put straight into the SQL text. If no row matches, the string "no data"
      * is returned instead of null.
      */
-    public String getahmarictitle(int i) {
-        Cursor c = myDataBase.rawQuery("select main from maptable where book=" + i, null);
+    public String getahmarictitle(int book) {
+        Cursor c = myDataBase.rawQuery("select main from maptable where book=" + book, null);
         c.moveToFirst();
         if (c.getCount() > 0) {
-            String arr0 = c.getString(0);
-            System.out.println("----ahmerictitle " + arr0);
+            String title = c.getString(0);
+            System.out.println("----ahmerictitle " + title);
             c.close();
-            return arr0;
+            return title;
         } else {
             c.close();
             return "no data";
         }
     }
 
-    public String gettitle(int i) {
-        Cursor c = myDataBase.rawQuery("select english from maptable where book=" + i, null);
+    public String gettitle(int book) {
+        Cursor c = myDataBase.rawQuery("select english from maptable where book=" + book, null);
         c.moveToFirst();
         if (c.getCount() > 0) {
-            String arr0 = c.getString(0);
-            System.out.println("----title " + arr0);
+            String title = c.getString(0);
+            System.out.println("----title " + title);
             c.close();
-            return arr0;
+            return title;
         } else {
             c.close();
             return "no data";
         }
     }
 
-    public String gettitleAmName(int i) {
-        Cursor c = myDataBase.rawQuery("select main from maptable where book=" + i, null);
+    public String gettitleAmName(int book) {
+        Cursor c = myDataBase.rawQuery("select main from maptable where book=" + book, null);
         c.moveToFirst();
         if (c.getCount() > 0) {
-            String arr0 = c.getString(0);
-            System.out.println("----title " + arr0);
+            String title = c.getString(0);
+            System.out.println("----title " + title);
             c.close();
-            return arr0;
+            return title;
         } else {
             c.close();
             return "no data";
         }
     }
 
-    public String gettitleahmeric(String i) {
-        Cursor c = myDataBase.rawQuery("select main from maptable where book=" + i, null);
+    public String gettitleahmeric(String book) {
+        Cursor c = myDataBase.rawQuery("select main from maptable where book=" + book, null);
         c.moveToFirst();
         if (c.getCount() > 0) {
-            String arr0 = c.getString(0);
+            String title = c.getString(0);
             c.close();
-            return arr0;
+            return title;
         } else {
             c.close();
             return "no data";
@@ -271,24 +271,23 @@ public class SQLiteAdapterHTMLDB extends SQLiteOpenHelper {
     /**
      * This String overload binds the book as an argument, unlike the int overload above.
      */
-    public String gettitle(String i) {
-        Cursor c = myDataBase.rawQuery("select english from maptable where book=?", new String[]{String.valueOf(i)});
+    public String gettitle(String book) {
+        Cursor c = myDataBase.rawQuery("select english from maptable where book=?", new String[]{String.valueOf(book)});
         c.moveToFirst();
         if (c.getCount() > 0) {
-            String arr0 = c.getString(0);
+            String title = c.getString(0);
             c.close();
-            return arr0;
+            return title;
         } else {
             c.close();
             return "no data";
         }
     }
 
-    public Cursor getContentByBook(int i, int i1) {
-        String QUERY = "SELECT CONTENT , VERSE ,colorcode FROM bible where BOOK=" + i + " and chapter=" + i1;
+    public Cursor getContentByBook(int bookId, int chapterId) {
+        String QUERY = "SELECT CONTENT , VERSE ,colorcode FROM bible where BOOK=" + bookId + " and chapter=" + chapterId;
         System.out.println("++ " + QUERY);
-        Cursor c = myDataBase.rawQuery(QUERY, null);
-        return c;
+        return myDataBase.rawQuery(QUERY, null);
     }
 
     /**
@@ -308,8 +307,7 @@ public class SQLiteAdapterHTMLDB extends SQLiteOpenHelper {
     public Cursor getVerseofdayTextList() {
         try {
 
-            Cursor work = myDataBase.rawQuery("SELECT * FROM bible WHERE verse_of_the_day_flag = '1'", null);
-            return work;
+            return myDataBase.rawQuery("SELECT * FROM bible WHERE verse_of_the_day_flag = '1'", null);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -332,28 +330,28 @@ public class SQLiteAdapterHTMLDB extends SQLiteOpenHelper {
 
         System.out.println("==cr1 " + c.getCount());
         c.moveToFirst();
-        String s = "";
+        String secondOption = "";
         if (c.getCount() > 0) {
-            s = c.getString(0);
+            secondOption = c.getString(0);
             System.out.println("++--" + c.getString(1));
-            stringStringHashMap.put(s, c.getString(1));
+            stringStringHashMap.put(secondOption, c.getString(1));
         }
         c.close();
         String query2 = "select maptable.main, bible.chapter from maptable  inner join bible on bible.book=maptable.book where maptable.main NOT IN (?,?) limit 1";
         System.out.println("==query2 " + query2);
-        Cursor cr2 = myDataBase.rawQuery(query2, new String[]{String.valueOf(right), String.valueOf(s)});
+        Cursor cr2 = myDataBase.rawQuery(query2, new String[]{String.valueOf(right), String.valueOf(secondOption)});
 
         System.out.println("==cr2 " + cr2.getCount());
         cr2.moveToFirst();
-        String s2 = "";
+        String thirdOption = "";
         if (cr2.getCount() > 0) {
-            s2 = cr2.getString(0);
-            stringStringHashMap.put(s2, cr2.getString(1));
+            thirdOption = cr2.getString(0);
+            stringStringHashMap.put(thirdOption, cr2.getString(1));
         }
         cr2.close();
         String query3 = "select maptable.main, bible.chapter from maptable  inner join bible on bible.book=maptable.book where maptable.main NOT IN (?,?,?) limit 1";
         System.out.println("==query3 " + query3);
-        Cursor cr3 = myDataBase.rawQuery(query3, new String[]{String.valueOf(right), String.valueOf(s), String.valueOf(s2)});
+        Cursor cr3 = myDataBase.rawQuery(query3, new String[]{String.valueOf(right), String.valueOf(secondOption), String.valueOf(thirdOption)});
 
         System.out.println("==cr3 " + cr3.getCount());
         cr3.moveToFirst();
