@@ -43,11 +43,10 @@ public class CalenderAdapter extends RecyclerView.Adapter<CalenderAdapter.Contac
         return contacts.size();
     }
     @Override
-    public ContactsViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public ContactsViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // With a null parent, the layout_* attributes on the row's root view are not applied.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, null);
-        ContactsViewHolder contactViewHolder = new ContactsViewHolder(view);
-        return contactViewHolder;
+        return new ContactsViewHolder(view);
     }
     @Override
     public void onBindViewHolder(final ContactsViewHolder contactViewHolder, final int i) {

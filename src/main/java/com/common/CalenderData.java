@@ -826,9 +826,8 @@ public class CalenderData extends Activity {
 			date = new SimpleDateFormat("MMMM d'rd', yyyy");
 		else
 			date = new SimpleDateFormat("MMMM d'th', yyyy");
-		String cur_date = date.format(new Date());
+		return date.format(new Date());
 
-		return cur_date;
 
 	}
 }

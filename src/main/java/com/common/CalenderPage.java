@@ -239,8 +239,8 @@ public class CalenderPage extends Activity {
         try {
             sqLiteAdapterContent = new SQLiteAdapterHTMLDB(CalenderPage.this);
             sqLiteAdapterContent.opendatabase();
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
 
         }
         DocumentBuilderFactory dbf;

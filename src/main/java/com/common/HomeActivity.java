@@ -134,7 +134,7 @@ public class HomeActivity extends Activity {
 
 		appicon_iv.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				gotoBookChapters();
 			}
 		});
@@ -181,7 +181,7 @@ public class HomeActivity extends Activity {
 							+ getPackageName();
 					Intent sendIntent = new Intent();
 					Uri uri;
-					if (Build.VERSION.SDK_INT >= 24) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 						uri = FileProvider.getUriForFile(HomeActivity.this, HomeActivity.this.getPackageName() + ".provider", file);
 					} else {
 						uri = Uri.fromFile(file);
@@ -767,19 +767,19 @@ public class HomeActivity extends Activity {
 	}
 
 	/**
-	 * str1 is the stored ahmaric title, str2 the label such as "Genesis 3", int1 the chapter
-	 * position, str3 the book name, int2 the chapter count and int3 the book index. They are sent
-	 * under the extra keys BookDatamy reads.
+	 * amharic is the stored ahmaric title, pageno the label such as "Genesis 3", pageposition the
+	 * chapter position, chaptername the book name, page the chapter count and enumber the book
+	 * index. They are sent under the extra keys of the same names, which BookDatamy reads.
 	 */
-	protected void BookDataScreen(String str1, String str2, int int1,
-			String str3, int int2, int int3) {
+	protected void BookDataScreen(String amharic, String pageno, int pageposition,
+			String chaptername, int page, int enumber) {
 		Intent intent = new Intent(HomeActivity.this, BookDatamy.class);
-		intent.putExtra("amharic", str1);
-		intent.putExtra("pageno", str2);
-		intent.putExtra("pageposition", int1);
-		intent.putExtra("chaptername", str3);
-		intent.putExtra("page", int2);
-		intent.putExtra("enumber", int3);
+		intent.putExtra("amharic", amharic);
+		intent.putExtra("pageno", pageno);
+		intent.putExtra("pageposition", pageposition);
+		intent.putExtra("chaptername", chaptername);
+		intent.putExtra("page", page);
+		intent.putExtra("enumber", enumber);
 		startActivity(intent);
 	}
 
@@ -874,7 +874,7 @@ public class HomeActivity extends Activity {
 							shareable_tv.setText(savedShareText);
 
 							Uri photoURI;
-							if (Build.VERSION.SDK_INT >= 24) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 								photoURI = FileProvider.getUriForFile(HomeActivity.this, HomeActivity.this.getPackageName() + ".provider", fb_image);
 							} else {
 								photoURI = Uri.fromFile(fb_image);
@@ -962,8 +962,8 @@ public class HomeActivity extends Activity {
 			InputStream stream = getResources().openRawResource(R.raw.mapfile);
 			dom = db.parse(stream);
 
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		// mapfile is parsed on every launch but inserted only while xmldb() reports fewer than 1
@@ -978,20 +978,20 @@ public class HomeActivity extends Activity {
 			amharicarrayOT = new String[docdument.getLength()];
 			lesson = new String[docdument.getLength()];
 
-			for (int i2 = 0; i2 < docdument.getLength(); i2++) {
-				Node item = docdument.item(i2);
+			for (int i = 0; i < docdument.getLength(); i++) {
+				Node item = docdument.item(i);
 				boolean hasChid = item.hasChildNodes();
-				titlearrayOT[i2] = item.getAttributes().getNamedItem("title")
+				titlearrayOT[i] = item.getAttributes().getNamedItem("title")
 						.getNodeValue();
 				System.out.println("====title "
 						+ item.getAttributes().getNamedItem("title")
 						.getNodeValue());
-				amharicarrayOT[i2] = item.getAttributes()
+				amharicarrayOT[i] = item.getAttributes()
 						.getNamedItem("amharic").getNodeValue();
 				System.out.println("====amharic "
 						+ item.getAttributes().getNamedItem("amharic")
 						.getNodeValue());
-				lesson[i2] = item.getAttributes().getNamedItem("lesson")
+				lesson[i] = item.getAttributes().getNamedItem("lesson")
 						.getNodeValue();
 				System.out.println("====lesson "
 						+ item.getAttributes().getNamedItem("lesson")

@@ -91,17 +91,17 @@ public class NameDicitionaryPage extends Activity {
             // If construction throws, the helper stays null and the next call fails with a
             // NullPointerException.
             sqLiteNAMEDBContent = new SQLiteNAMEDBContent(this);
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         sqLiteNAMEDBContent.opendatabase();
         Cursor cursor = sqLiteNAMEDBContent.getnamesData();
         while (cursor.moveToNext()) {
 
-            String s = cursor.getString(1);
+            String name = cursor.getString(1);
             // The index is the first character of the name as stored, so case matters when
             // matching side bar letters; an empty name throws.
-            Contact contact = new Contact(s.substring(0, 1), s,cursor.getString(2));
+            Contact contact = new Contact(name.substring(0, 1), name,cursor.getString(2));
             contacts.add(contact);
 
         }

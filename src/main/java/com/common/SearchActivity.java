@@ -202,8 +202,8 @@ public class SearchActivity extends Activity {
 
             sqLiteAdapterContent = new SQLiteAdapterHTMLDB(this);
             sqLiteAdapterKJV = new SQLiteAdapterKJV(this);
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         // If either adapter constructor threw IOException the field stays null or keeps the
         // previous instance, and this open call then acts on that value.
@@ -486,24 +486,24 @@ public class SearchActivity extends Activity {
 
     }
 
-    protected void BookDataScreen(String string, String string_string,
-                                  int strinstring_string, String k, int ss, int en) {
+    protected void BookDataScreen(String amharic, String pageno,
+                                  int pageposition, String chaptername, int page, int enumber) {
 
         Intent bookdata = new Intent(SearchActivity.this, BookDatamy.class);
         bookdata.putExtra("amharic", selectahmeric);
-        bookdata.putExtra("pageno", string_string);
-        bookdata.putExtra("pageposition", strinstring_string);
-        bookdata.putExtra("chaptername", k);
-        bookdata.putExtra("page", ss);
+        bookdata.putExtra("pageno", pageno);
+        bookdata.putExtra("pageposition", pageposition);
+        bookdata.putExtra("chaptername", chaptername);
+        bookdata.putExtra("page", page);
 
-        bookdata.putExtra("enumber", en);
-        System.out.println("==amharic " + string);
-        System.out.println("==pageno " + string_string);
-        System.out.println("==pageposition " + strinstring_string);
-        System.out.println("==chaptername " + k);
-        System.out.println("==page " + ss);
+        bookdata.putExtra("enumber", enumber);
+        System.out.println("==amharic " + amharic);
+        System.out.println("==pageno " + pageno);
+        System.out.println("==pageposition " + pageposition);
+        System.out.println("==chaptername " + chaptername);
+        System.out.println("==page " + page);
 
-        System.out.println("==enumber " + en);
+        System.out.println("==enumber " + enumber);
         startActivity(bookdata);
 
     }
@@ -520,8 +520,8 @@ public class SearchActivity extends Activity {
 
             sqLiteAdapterContent = new SQLiteAdapterHTMLDB(this);
 
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         sqLiteAdapterContent.opendatabase();
 

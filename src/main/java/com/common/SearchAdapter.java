@@ -43,8 +43,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ContactsVi
     public ContactsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(layoutId, null);
-        ContactsViewHolder contactViewHolder = new ContactsViewHolder(view);
-        return contactViewHolder;
+        return new ContactsViewHolder(view);
     }
 
     @Override

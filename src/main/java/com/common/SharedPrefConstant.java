@@ -136,8 +136,7 @@ public class SharedPrefConstant
         String jsonCartProduct = appSharedPrefs.getString(key, "");
         // Gson returns null for the empty string stored as the default, so callers must handle a
         // null list when the key was never saved.
-        ArrayList<String> imagearray = gson.fromJson(jsonCartProduct, listType);
-        return imagearray;
+        return gson.fromJson(jsonCartProduct, listType);
     }
     public void SaveSharedPrefArrayList(String key,ArrayList<String> value)
     {
