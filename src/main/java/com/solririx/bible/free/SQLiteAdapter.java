@@ -150,9 +150,8 @@ public class SQLiteAdapter {
     public Cursor BookmarkAllData() {
         String[] columns = new String[]{KEY_ID, KEY_CHNAME, KEY_PAGENO,
                 KEY_TOTALPAGENO, KEY_CURRENTTITLENO};
-        Cursor cursor = sqLiteDatabase.query(BOOKMARK_TABLE, columns, null,
+        return sqLiteDatabase.query(BOOKMARK_TABLE, columns, null,
                 null, null, null, null);
-        return cursor;
     }
 
     // NOTE OPERATION
@@ -184,9 +183,8 @@ public class SQLiteAdapter {
     public Cursor NoteAllData() {
         String[] columns = new String[]{KEY_ID, KEY_CHTITLE, KEY_NOTE,
                 KEY_TOTALPAGENO, KEY_CURRENTTITLENO};
-        Cursor cursor = sqLiteDatabase.query(NOTE_TABLE, columns, null, null,
+        return sqLiteDatabase.query(NOTE_TABLE, columns, null, null,
                 null, null, null);
-        return cursor;
     }
 
     // HISTORY OPERATION
@@ -203,9 +201,8 @@ public class SQLiteAdapter {
     public Cursor HistoryAllData() {
         String[] columns = new String[]{KEY_ID, KEY_CHNAME, KEY_PAGENO,
                 KEY_TOTALPAGENO, KEY_CURRENTTITLENO};
-        Cursor cursor = sqLiteDatabase.query(HISTORY_TABLE, columns, null,
+        return sqLiteDatabase.query(HISTORY_TABLE, columns, null,
                 null, null, null, null);
-        return cursor;
     }
 
     public int deleteAllHistoryData() {
@@ -238,9 +235,8 @@ public class SQLiteAdapter {
         String[] columns = new String[]{KEY_ID, KEY_CHTITLE, KEY_PAGENO,
                 KEY_HILTEXT, KEY_HILCOLOR, KEY_HILTEXTNO, KEY_TOTALPAGENO,
                 KEY_CURRENTTITLENO};
-        Cursor cursor = sqLiteDatabase.query(HIGHLIGHT_TABLE, columns, null,
+        return sqLiteDatabase.query(HIGHLIGHT_TABLE, columns, null,
                 null, null, null, null);
-        return cursor;
     }
 
     /**
@@ -248,12 +244,11 @@ public class SQLiteAdapter {
      * channelname.
      */
     public Cursor getHighlightedByPage(String chaptername, String page) {
-        Cursor cursor = sqLiteDatabase
+        return sqLiteDatabase
                 .rawQuery(
                         "select HighlightText, HighlightColor from Highlight where Title=?"
                                 + " and PageNo=?",
                         new String[]{String.valueOf(chaptername), String.valueOf(page)});
-        return cursor;
 
     }
 
@@ -263,14 +258,13 @@ public class SQLiteAdapter {
     ) {
         // The highlight table stores no coordinates, so rows are found by title and page, as
         // getHighlightedByPage does; xcord and ycord do not narrow the result.
-        Cursor cursor = sqLiteDatabase
+        return sqLiteDatabase
                 .rawQuery(
                         "select " + KEY_HILTEXT + "," + KEY_HILCOLOR + " from "
                                 + HIGHLIGHT_TABLE + " where " + KEY_CHTITLE
                                 + "=?" + " and " + KEY_PAGENO
                                 + "=?",
                         new String[]{String.valueOf(chnmae), String.valueOf(pageno)});
-        return cursor;
     }
 
     /**
@@ -308,7 +302,7 @@ public class SQLiteAdapter {
          * here.
          */
         @Override
-        public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
         }
 

@@ -90,7 +90,7 @@ public class SQLiteAdapterContent extends SQLiteOpenHelper{
 		if(!dir.exists())
 			dir.mkdir();
 
-		int i;
+		int length;
 		InputStream inputstream = null;
 		OutputStream myOutput = null;
 		try {
@@ -111,11 +111,11 @@ public class SQLiteAdapterContent extends SQLiteOpenHelper{
 			Log.i("DB","Transfer Start");
 			// read returns -1 at end of stream, so the loop stops there. A 0 return would also
 			// stop it early.
-			while((i = inputstream.read(buffer)) > 0){
+			while((length = inputstream.read(buffer)) > 0){
 
-				Log.i("DB","Transfer Read : "+i);
+				Log.i("DB","Transfer Read : "+length);
 
-				myOutput.write(buffer, 0, i);
+				myOutput.write(buffer, 0, length);
 
 				// progress counts chunks of up to 1024 bytes, not bytes; a 10,000-byte file logs
 				// progress values 0 to 9.
@@ -159,7 +159,7 @@ public class SQLiteAdapterContent extends SQLiteOpenHelper{
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i2) {
+	public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 	}
 
 	public void insertXML(String english,String main,String book){
@@ -235,8 +235,7 @@ public class SQLiteAdapterContent extends SQLiteOpenHelper{
 
 		String query = "SELECT CONTENT,CONTENT_EN FROM VERSE where BOOK_NUMBER='"+book+"' and chapter_NUMBER='"+chapter+"'";
 		System.out.println("++ "+query);
-		Cursor cursor = myDataBase.rawQuery(query,null);
-		return cursor;
+		return myDataBase.rawQuery(query,null);
 
 	}
 
@@ -251,8 +250,7 @@ public class SQLiteAdapterContent extends SQLiteOpenHelper{
 	}
 
 	public Cursor getVerseofdayTextList() {
-		Cursor c1 = myDataBase.rawQuery("SELECT * FROM verse WHERE verse_of_the_day_flag = '1' AND is_added_for_verse_of_day = '0'", null);
-		return c1;
+		return myDataBase.rawQuery("SELECT * FROM verse WHERE verse_of_the_day_flag = '1' AND is_added_for_verse_of_day = '0'", null);
 	}
 
 	public String getahmaric(String book,int chaptern,int versen)
@@ -260,16 +258,16 @@ public class SQLiteAdapterContent extends SQLiteOpenHelper{
 		String query="SELECT content FROM VERSE "+" WHERE VERSE_NUMBER  ='0' and chapter_number="+chaptern+" and book_number='"+book+"'";
 		System.out.println("=="+query);
 		Cursor c1=myDataBase.rawQuery(query,null);
-		String string = "";
+		String content = "";
 		// moveToFirst is called again on the next line, so this guarded call changes nothing.
 		// versen is unused; only verse number 0 of the chapter is read.
 		if(c1.getCount()>0)c1.moveToFirst();
 		if (c1.moveToFirst()){
-			string = c1.getString(0);
+			content = c1.getString(0);
 		}
 		c1.close();
-		System.out.println("==AHMERICSQL "+string);
-		return string;
+		System.out.println("==AHMERICSQL "+content);
+		return content;
 	}
 	public String getAhmericAns(String english)
 	{
@@ -346,8 +344,7 @@ public class SQLiteAdapterContent extends SQLiteOpenHelper{
 		System.out.println("===query "+query);
 		// The term is bound as a parameter, and the % wrappers make this a substring match; an
 		// empty term matches every row.
-		Cursor cr=myDataBase.rawQuery(query,new String[]{"%"+namesSearchtxt.trim()+"%"});
-		return cr;
+		return myDataBase.rawQuery(query,new String[]{"%"+namesSearchtxt.trim()+"%"});
 	}
 
 	public Cursor getnamesSearchedAhmericData(String namesSearchtxt)
@@ -355,8 +352,7 @@ public class SQLiteAdapterContent extends SQLiteOpenHelper{
 		String query="select * from verse " +
 				"where content like ?";
 		System.out.println("===query "+query);
-		Cursor cr=myDataBase.rawQuery(query,new String[]{"%"+namesSearchtxt.trim()+"%"});
-		return cr;
+		return myDataBase.rawQuery(query,new String[]{"%"+namesSearchtxt.trim()+"%"});
 	}
 
 }
