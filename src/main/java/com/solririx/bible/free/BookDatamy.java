@@ -699,9 +699,9 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctxt, Intent intent) {
             try {
-                long l = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 jcplayer.playAudio(jcAudios.get(pageposition - 1));
-                Log.e("IN", "" + l);
+                Log.e("IN", "" + downloadId);
                 jcplayer.dismissProgressBar();
             }catch (Exception e){
                 e.printStackTrace();
@@ -729,10 +729,10 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
 
         if (pageposition < psize) {
             pageposition++;
-            String si = amharicarray[next];
-            String si1 = chapternamearray[next];
-            String pageno =  si1 + " "+String.valueOf(pageposition);
-            setView(si,pageno,pageposition, si1,true);
+            String title = amharicarray[next];
+            String chapter = chapternamearray[next];
+            String pageno =  chapter + " "+String.valueOf(pageposition);
+            setView(title,pageno,pageposition, chapter,true);
 
         }
     }
@@ -753,10 +753,10 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
         }
         if (pageposition > 1) {
             pageposition--;
-            String si = amharicarray[next];
-            String si1 = chapternamearray[next];
-            String pageno =  si1 + " "+String.valueOf(pageposition);
-            setView(si,pageno,pageposition, si1,true);
+            String title = amharicarray[next];
+            String chapter = chapternamearray[next];
+            String pageno =  chapter + " "+String.valueOf(pageposition);
+            setView(title,pageno,pageposition, chapter,true);
         }
     }
 
@@ -827,13 +827,13 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
         findViewById(R.id.bookdata_backward).performClick();
     }
 
-    private void setView(String si, String pageno, int pageposition,String chapter, boolean shouldPlay) {
+    private void setView(String title, String pageno, int pageposition,String chapter, boolean shouldPlay) {
 
-        System.out.println("+++setview "+si+"- "+pageno+"- "+pageposition+" "+chapter);
+        System.out.println("+++setview "+title+"- "+pageno+"- "+pageposition+" "+chapter);
 
         amharictext.setTypeface(textfont);
 
-        amharictext.setText(si);
+        amharictext.setText(title);
         if(SHF.getSharedPrefString(SHF.selectedlanguge).equals("amharic")){
             pagenotext.setText(amharic+" "+ pageposition);
         }else {
@@ -1513,9 +1513,9 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
                         mDatabaseOpenTask.cancel(true);
                     }
                     status[pos] = "n";
-                    File file2 = new File(DatabaseDownload.getDatabaseFolder() + dbname[pos]);
-                    if (file2.exists()) {
-                        file2.delete();
+                    File file = new File(DatabaseDownload.getDatabaseFolder() + dbname[pos]);
+                    if (file.exists()) {
+                        file.delete();
                     }
                     mDatabaseOpenTask = null;
                     dialog.dismiss();
@@ -1645,9 +1645,9 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
                     mDatabaseOpenTask.cancel(true);
                 }
                 status[pos] = "n";
-                File file2 = new File(DatabaseDownload.getDatabaseFolder() + dbname[pos]);
-                if (file2.exists()) {
-                    file2.delete();
+                File file = new File(DatabaseDownload.getDatabaseFolder() + dbname[pos]);
+                if (file.exists()) {
+                    file.delete();
                 }
                 mDatabaseOpenTask = null;
             }
@@ -1977,7 +1977,7 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
                 }
             }
         } else if (requestCode == 5001) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 setcontentview(data);
             }
         }
@@ -1998,8 +1998,8 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
         return false;
     }
 
-    public Bitmap getScreenShot(View view1) {
-        View screenView = view1.getRootView();
+    public Bitmap getScreenShot(View view) {
+        View screenView = view.getRootView();
         screenView.setDrawingCacheEnabled(true);
         Bitmap bitmap = Bitmap.createBitmap(screenView.getDrawingCache());
         screenView.setDrawingCacheEnabled(false);
@@ -2110,18 +2110,18 @@ public class BookDatamy extends AppCompatActivity implements ObservableScrollVie
     }
 
     public void disableAll(){
-        (jcplayer.findViewById(R.id.btnPrev)).setEnabled(false);
-        (jcplayer.findViewById(R.id.btnNext)).setEnabled(false);
-        (jcplayer.findViewById(R.id.btnPause)).setEnabled(false);
-        (jcplayer.findViewById(R.id.btnPlay)).setEnabled(false);
-        (jcplayer.findViewById(R.id.seekBar)).setEnabled(false);
+        jcplayer.findViewById(R.id.btnPrev).setEnabled(false);
+        jcplayer.findViewById(R.id.btnNext).setEnabled(false);
+        jcplayer.findViewById(R.id.btnPause).setEnabled(false);
+        jcplayer.findViewById(R.id.btnPlay).setEnabled(false);
+        jcplayer.findViewById(R.id.seekBar).setEnabled(false);
     }
     public void enableAll() {
-        (jcplayer.findViewById(R.id.btnPrev)).setEnabled(true);
-        (jcplayer.findViewById(R.id.btnNext)).setEnabled(true);
-        (jcplayer.findViewById(R.id.btnPause)).setEnabled(true);
-        (jcplayer.findViewById(R.id.btnPlay)).setEnabled(true);
-        (jcplayer.findViewById(R.id.seekBar)).setEnabled(true);
+        jcplayer.findViewById(R.id.btnPrev).setEnabled(true);
+        jcplayer.findViewById(R.id.btnNext).setEnabled(true);
+        jcplayer.findViewById(R.id.btnPause).setEnabled(true);
+        jcplayer.findViewById(R.id.btnPlay).setEnabled(true);
+        jcplayer.findViewById(R.id.seekBar).setEnabled(true);
     }
     @Override
     protected void onRestart() {

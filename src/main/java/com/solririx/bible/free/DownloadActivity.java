@@ -117,7 +117,7 @@ public class DownloadActivity extends AppCompatActivity {
         if (bibleAudios != null && bibleAudios.size() > 0) {
             for (int i = 0; i < bibleAudios.size(); i++) {
                 multiCheckGenres.add(new MultiCheckGenre(bibleAudios.get(i).getBookName(),
-                        makeRockArtists(bibleAudios.get(i).getUrlList()), R.drawable.ic_folder));
+                        makeChapterArtists(bibleAudios.get(i).getUrlList()), R.drawable.ic_folder));
             }
         }
         // adapter stays null with no books, and onSaveInstanceState and onRestoreInstanceState
@@ -158,7 +158,7 @@ public class DownloadActivity extends AppCompatActivity {
      * Builds one Artist per url, labelled by 1-based position: index 0 becomes " Chapter 1", index
      * 2 " Chapter 3". A null or empty list yields an empty list.
      */
-    public static ArrayList<Artist> makeRockArtists(ArrayList<String> urlList) {
+    public static ArrayList<Artist> makeChapterArtists(ArrayList<String> urlList) {
         ArrayList<Artist> artists = new ArrayList<>();
         if (urlList != null && urlList.size() > 0) {
             for (int i = 0; i < urlList.size(); i++) {

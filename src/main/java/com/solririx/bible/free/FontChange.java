@@ -30,7 +30,7 @@ public class FontChange extends PreferenceActivity {
 		addPreferencesFromResource(R.xml.dialogsetting);
 		
 		Resources res = getApplicationContext().getResources();
-		Preference customPref = (Preference) findPreference("fontchange");
+		Preference customPref = findPreference("fontchange");
 
 		// The view is inflated here with no convertView or parent, so the list and button found
 		// below belong to this standalone view; it is shown in place of the preference's own row.

@@ -112,7 +112,7 @@ public class HighlightedVersesCopy extends Activity {
 			cursor.moveToNext();
 		}
 
-		highlightadapter = new HighlightListAdapter(this,R.layout.highlightlistraw,(ArrayList<Object>) HighlightTextnoList, (ArrayList<Object>) HighlightedTextList);
+		highlightadapter = new HighlightListAdapter(this,R.layout.highlightlistraw,HighlightTextnoList, HighlightedTextList);
 		highlightlist.setAdapter(highlightadapter);
 		highlightlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

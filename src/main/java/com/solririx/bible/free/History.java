@@ -113,7 +113,7 @@ public class History extends Activity{
 		}
 		
 
-		historyadapter = new BookmarkListAdapter(this, R.layout.bookmarklistraw,chapterlist, (ArrayList<Object>) pagenolist);
+		historyadapter = new BookmarkListAdapter(this, R.layout.bookmarklistraw,chapterlist, pagenolist);
 		historylist.setAdapter(historyadapter);
 		historylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

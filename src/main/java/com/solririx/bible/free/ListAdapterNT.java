@@ -20,12 +20,12 @@ public class ListAdapterNT extends ArrayAdapter<Object> {
     private int mViewResourceId;
     Typeface tftitleg;
 	public ListAdapterNT(Context context, int textViewResourceId,
-			String[] objects, String[] c) {
+			String[] objects, String[] titles) {
 		
 		super(context, textViewResourceId, objects);
 		mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mAmharic = objects;
-        mTitle = c;
+        mTitle = titles;
         mViewResourceId = textViewResourceId;
         
 	}

@@ -21,12 +21,12 @@ public class ListAdapterSearch extends ArrayAdapter<Object> {
   private int mViewResourceId;
   Typeface tftitleg;
 	public ListAdapterSearch(Context context, int textViewResourceId,
-			String[] objects, String[] c) {
+			String[] objects, String[] titles) {
 		
 		super(context, textViewResourceId, objects);
 		mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       mAmharic = objects;
-      mTitle = c;
+      mTitle = titles;
       mViewResourceId = textViewResourceId;
       
 	}
@@ -36,19 +36,19 @@ public class ListAdapterSearch extends ArrayAdapter<Object> {
 	 * ClassCastException.
 	 */
 	public ListAdapterSearch(Context context, int textViewResourceId,
-			 ArrayList<Object> objects, ArrayList<Object> c) {
+			 ArrayList<Object> objects, ArrayList<Object> titles) {
 		super(context, textViewResourceId, objects);
 		mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
         mAmharic = new String[objects.size()];
-        // c must have at least objects.size() entries, otherwise the loop reads past its end.
-        mTitle = new String[c.size()];
+        // titles must have at least objects.size() entries, otherwise the loop reads past its end.
+        mTitle = new String[titles.size()];
         
         mViewResourceId = textViewResourceId;
         
         for(int i=0; i<objects.size(); ++i){
         	mAmharic[i] = (String) objects.get(i);
-        	mTitle[i] = (String) c.get(i);
+        	mTitle[i] = (String) titles.get(i);
         }
 	}
 	

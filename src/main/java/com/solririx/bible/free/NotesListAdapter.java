@@ -74,7 +74,7 @@ public class NotesListAdapter extends ArrayAdapter<Object> {
         // A fresh row is inflated every time and convertView is discarded, so rows are never
         // recycled.
         convertView = mInflater.inflate(mViewResourceId, null);
-        TextView tv1 = (TextView) convertView
+        TextView tv1 = convertView
                 .findViewById(R.id.notelist_chname);
         // The typeface is loaded from assets on every row bind.
         tftitleg = Typeface.createFromAsset(getContext().getAssets(), "fonts/gfzemenu.ttf");

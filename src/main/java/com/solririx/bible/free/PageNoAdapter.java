@@ -31,12 +31,12 @@ public class PageNoAdapter extends ArrayAdapter<Object> {
     }
 
     @Override
-    public String getItem(int i) {
-        return mPageNo[i];
+    public String getItem(int position) {
+        return mPageNo[position];
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0L;
     }
 

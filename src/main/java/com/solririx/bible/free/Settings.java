@@ -269,8 +269,7 @@ public class Settings extends Activity implements View.OnTouchListener {
 
     public static int getFontSize(String key, Context c) {
         SharedPreferences pm = PreferenceManager.getDefaultSharedPreferences(c);
-        int text = pm.getInt(key,18);
-        return text;
+        return pm.getInt(key,18);
     }
 
     public static void setSliderSpeed(String key, int value, Context c) {
@@ -283,7 +282,6 @@ public class Settings extends Activity implements View.OnTouchListener {
     public static int getSliderSpeed(String key, Context c) {
         SharedPreferences pm = PreferenceManager.getDefaultSharedPreferences(c);
         // The fallback here is 0, not the 2 that onCreate uses.
-        int text = pm.getInt(key,0);
-        return text;
+        return pm.getInt(key,0);
     }
 }

@@ -400,7 +400,7 @@ public class JcPlayerView extends LinearLayout implements View.OnClickListener, 
         if (manager == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL_ID, "Audio player",
                     NotificationManager.IMPORTANCE_LOW));
         }
@@ -414,7 +414,7 @@ public class JcPlayerView extends LinearLayout implements View.OnClickListener, 
         if (activity != null) {
             Intent intent = new Intent(activity, activity.getClass())
                     .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            int flags = Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0;
+            int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
             builder.setContentIntent(PendingIntent.getActivity(activity, 0, intent, flags));
         }
         try {
