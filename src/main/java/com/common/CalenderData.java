@@ -342,7 +342,7 @@ public class CalenderData extends Activity {
 					}
 				});
 		// Must run before todayData, which reads titles through sqLiteAdapterContent opened here.
-		getUserResults();
+		loadBookMap();
 		SHF = new SharedPrefConstant(this);
 		mnthjsonarr = new JSONArray();
 		// The tables go in at indexes 0 to 11 in calendar order; todayData relies on index = month
@@ -452,7 +452,7 @@ public class CalenderData extends Activity {
 		sqLiteAdapterContent.close();
 	}
 
-	private void getUserResults() {
+	private void loadBookMap() {
 		try {
 			sqLiteAdapterContent = new SQLiteAdapterHTMLDB(this);
 			sqLiteAdapterContent.opendatabase();

@@ -148,7 +148,7 @@ public class CalenderPage extends Activity {
         setContentView(R.layout.activity_calender_page);
         EasyParHelper.logPageEvent("screen_name", "Calender", "page");
         SHF = new SharedPrefConstant(CalenderPage.this);
-        getUserResults();
+        loadBookMap();
         // Index i of this array pairs with arrmnth[i], so the month arrays must be put in calendar
         // order.
         mnthjsonarr = new JSONArray();
@@ -235,7 +235,7 @@ public class CalenderPage extends Activity {
      * Opens the content database and, when its XML table is empty, loads book titles from the raw
      * map file. Later launches find rows and skip the parse.
      */
-    private void getUserResults() {
+    private void loadBookMap() {
         try {
             sqLiteAdapterContent = new SQLiteAdapterHTMLDB(CalenderPage.this);
             sqLiteAdapterContent.opendatabase();

@@ -430,7 +430,7 @@ public class HomeActivity extends Activity {
 		// This must run before the views are found and before loadTextandImage. It fills the title
 		// table that gettitle and getahmarictitle read. It opens and closes its own adapter
 		// before the one below is assigned.
-		getUserResults();
+		loadBookMap();
 		versearrlist = new ArrayList<VerseModelClass>();
 		quiz_rl = findViewById(R.id.quiz_rl);
 		calender_rl = findViewById(R.id.calender_rl);
@@ -947,7 +947,7 @@ public class HomeActivity extends Activity {
 		return file;
 	}
 
-	private void getUserResults() {
+	private void loadBookMap() {
 		try {
 			sqLiteAdapterContent = new SQLiteAdapterHTMLDB(this);
 			sqLiteAdapterContent.opendatabase();

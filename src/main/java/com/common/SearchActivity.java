@@ -59,14 +59,14 @@ public class SearchActivity extends Activity {
         wave_ll = findViewById(R.id.wave_ll);
 
 
-        Intent intent1 = getIntent();
-        Bundle b = intent1.getExtras();
+        Intent intent = getIntent();
+        Bundle b = intent.getExtras();
 
         if (b != null) {
 
 
             if (b.containsKey("find")) {
-                findtxt = intent1.getStringExtra("find").trim();
+                findtxt = intent.getStringExtra("find").trim();
 
                 // Queries shorter than three characters after trimming are refused with a message
                 // rather than searched.
