@@ -41,15 +41,15 @@ public class FeedBack extends Activity{
     private void setcontentview() {
         setContentView(R.layout.feedback);
         EasyParHelper.logPageEvent("screen_name","FeedBack","page");
-        Intent iii = getIntent();
-        amharic = iii.getExtras().getString("amharic");
-        pageno = iii.getExtras().getString("pageno");
-        pageposition = iii.getExtras().getInt("pageposition");
-        chaptername = iii.getExtras().getString("chaptername");
+        Intent intent = getIntent();
+        amharic = intent.getExtras().getString("amharic");
+        pageno = intent.getExtras().getString("pageno");
+        pageposition = intent.getExtras().getInt("pageposition");
+        chaptername = intent.getExtras().getString("chaptername");
         // "page" and "enumber" are only carried through so the reading screen reopens where it was
         // left.
-        psize=iii.getExtras().getInt("page");
-        next=iii.getExtras().getInt("enumber");
+        psize=intent.getExtras().getInt("page");
+        next=intent.getExtras().getInt("enumber");
 
         // A single dialog instance is reused; each cancel tap sets its content and listeners
         // again.
